@@ -1,0 +1,39 @@
+package com.bravonia;
+
+import com.bravonia.helpers.IAppPreferencesService;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Copies a preferences service from the provider into the activity's field. Each injection asks
+ * the provider again.
+ */
+public final class FullScreenPhotosActivity_MembersInjector implements MembersInjector<FullScreenPhotosActivity> {
+  private final Provider<IAppPreferencesService> _preferencesServiceProvider;
+
+  public FullScreenPhotosActivity_MembersInjector(Provider<IAppPreferencesService> _preferencesServiceProvider) {  
+    this._preferencesServiceProvider = _preferencesServiceProvider;
+  }
+
+  public static MembersInjector<FullScreenPhotosActivity> create(Provider<IAppPreferencesService> _preferencesServiceProvider) {  
+      return new FullScreenPhotosActivity_MembersInjector(_preferencesServiceProvider);
+  }
+
+  @Override
+  public void injectMembers(FullScreenPhotosActivity instance) {  
+    // A null instance is rejected before the provider is asked.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance._preferencesService = _preferencesServiceProvider.get();
+  }
+
+  /**
+   * Static form: the provider comes per call, and there is no null check.
+   */
+  public static void inject_preferencesService(FullScreenPhotosActivity instance, Provider<IAppPreferencesService> _preferencesServiceProvider) {  
+    instance._preferencesService = _preferencesServiceProvider.get();
+  }
+}

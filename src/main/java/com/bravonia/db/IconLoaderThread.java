@@ -1,0 +1,47 @@
+package com.bravonia.db;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.widget.ImageView;
+
+import com.bravonia.helpers.IAppPreferencesService;
+
+/**
+ * Loads an icon off the UI thread without a view, then posts the bitmap to the handler's thread
+ * for display.
+ */
+final class IconLoaderThread extends Thread {
+	final String iconId;
+	final Handler handler;
+	final ImageView view;
+	final IAppPreferencesService preferencesService;
+	final Context ctx;
+
+	final String type;
+
+	IconLoaderThread(Context ctx, String iconId, String type,
+			IAppPreferencesService preferencesService, Handler handler,
+			ImageView view) {
+		this.ctx = ctx;
+		this.iconId = iconId;
+		this.type = type;
+		this.preferencesService = preferencesService;
+		this.handler = handler;
+		this.view = view;
+	}
+
+	@Override
+	public void run() {
+		final Bitmap threadBmp = MediaUtils.loadIconIntoView(ctx, iconId,
+				null, type, this.preferencesService);
+		handler.post(new Runnable() {
+
+			@Override
+			public void run() {
+				// threadBmp is null when the icon went to the web path, which clears the view.
+				view.setImageBitmap(threadBmp);
+			}
+		});
+	}
+}

@@ -1,0 +1,7 @@
+package com.bravonia.events;
+
+/**
+ * Marker event with no fields; subscribers react to its type alone.
+ */
+public class DownloadComplete {
+}

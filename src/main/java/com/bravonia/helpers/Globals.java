@@ -1,0 +1,84 @@
+package com.bravonia.helpers;
+
+import android.app.Application;
+import android.content.Context;
+import android.support.multidex.MultiDex;
+
+import com.crashlytics.android.Crashlytics;
+import com.crashlytics.android.answers.Answers;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
+import com.bravonia.G;
+import com.bravonia.IoC.DaggerMainComponent;
+import com.bravonia.IoC.MainComponent;
+import com.bravonia.IoC.MainModule;
+
+import io.fabric.sdk.android.Fabric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The static context is set in onCreate, so getAppContext() is only valid after the application
+ * has been created.
+ */
+public class Globals extends Application {
+    private static Context context;
+    /**
+     * Held in memory only. ArrayList allows duplicates, and remove() drops just the first equal
+     * entry.
+     */
+    final List<String> favoriteList = new ArrayList<>();
+
+    public List<String> getFavoriteList() {
+        return favoriteList;
+    }
+
+    public void addFavoriteList(String name) {
+        this.favoriteList.add(name);
+    }
+
+    public void removeFavoriteList(String name) {
+        this.favoriteList.remove(name);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Must be set before anything calls getAppContext(), such as the sync-stop runnable in
+        // AbstractActivity.
+        Globals.context = getApplicationContext();
+        G.dbFilePath = getFilesDir().getAbsolutePath();
+        // The Facebook SDK is initialised before activateApp logs app events.
+        FacebookSdk.sdkInitialize(this);
+        // Logs 'install' and 'app activate' App Events.
+        AppEventsLogger.activateApp(this);
+        Fabric.with(this, new Crashlytics());
+        Fabric.with(this, new Answers());
+        // Dagger injection initialization
+        _mainComponent = DaggerMainComponent
+                .builder()
+                .mainModule(new MainModule(this))
+                .build();
+    }
+
+    public MainComponent get_mainComponent() {
+        return _mainComponent;
+    }
+
+    public static Globals getAppContext() {
+        return (Globals) Globals.context;
+    }
+
+    private MainComponent _mainComponent;
+
+    public void removeAll() {
+        this.favoriteList.clear();
+    }
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // Runs before onCreate so that classes in secondary dex files can load.
+        MultiDex.install(this);
+    }
+}

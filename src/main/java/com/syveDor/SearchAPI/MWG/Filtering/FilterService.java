@@ -1,0 +1,15 @@
+package com.syveDor.SearchAPI.MWG.Filtering;
+
+import java.util.List;
+
+public class FilterService {
+    List<Filter> _filters;
+
+    /**
+     * Appends in call order; nothing checks for duplicates.
+     */
+    public void AddFilter(Filter filter)
+    {
+        _filters.add(filter);
+    }
+}
