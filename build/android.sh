@@ -1,9 +1,10 @@
 #!/usr/bin/env bash
 # The Android build steps that Maven has no plugin for, run in generate-sources:
 #  1. unpack each AAR in TARGET/aar; its classes go into TARGET/classes;
-#  2. aapt makes R (package com.bravonia.pro, plus each library's own R) and TARGET/resources.ap_;
-#  3. the content database is built from src/main/sql into TARGET/assets with src/main/assets
+#  2. the content database is built from src/main/sql into TARGET/assets with src/main/assets
 #     and a version.json that matches it;
+#  3. aapt makes R (package com.bravonia.pro, plus each library's own R) and TARGET/resources.ap_
+#     with those assets;
 #  4. the native replacement of "native-lib" (stubs/native) is compiled into TARGET/native.
 # Usage: android.sh BASEDIR TARGET
 set -euo pipefail
@@ -30,14 +31,7 @@ for f in "$aar"/*.aar; do
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && res+=(-S "$d/res")
 done
 
-# 2. R
-extra=$(IFS=:; echo "${pkgs[*]}")
-aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$base/src/main/AndroidManifest.xml" -I "$framework" "${res[@]}" \
-  --custom-package com.bravonia.pro --extra-packages "$extra" \
-  -J "$target/generated-sources/r" -F "$target/resources.ap_"
-
-# 3. assets and the content database
+# 2. assets and the content database
 cp -r "$base/src/main/assets/." "$target/assets/"
 if [ -d "$base/src/main/sql" ]; then
   ver=$(sed -n 's/^VERSION_OBB *= *//p' "$base/src/main/assets/version.properties" | tr -d '\r')
@@ -49,9 +43,16 @@ if [ -d "$base/src/main/sql" ]; then
   printf '{"DbSize": %s, "DbCRC": "%s"}\n' "$size" "$crc" > "$target/assets/version.json"
 fi
 
+# 3. R (the assets go into the resource APK, where Robolectric reads them)
+extra=$(IFS=:; echo "${pkgs[*]}")
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+  -M "$base/src/main/AndroidManifest.xml" -I "$framework" "${res[@]}" -A "$target/assets" \
+  --custom-package com.bravonia.pro --extra-packages "$extra" \
+  -J "$target/generated-sources/r" -F "$target/resources.ap_"
+
 # 4. native-lib
 if [ -d "$base/stubs/native" ]; then
   jdk=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
   gcc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" \
-    -o "$target/native/libnative-lib.so" "$base"/stubs/native/*.c
+    -o "$target/native/libnative-lib.so" "$base"/stubs/native/*.c -lm
 fi

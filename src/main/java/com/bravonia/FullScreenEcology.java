@@ -13,7 +13,7 @@ import com.bravonia.db.MediaUtils;
 import com.bravonia.helpers.AbstractActivity;
 import com.bravonia.helpers.Globals;
 import com.bravonia.helpers.IAppPreferencesService;
-import com.bravonia.helpers.ResizableImageView;
+import com.bravonia.helpers.AspectRatioImageView;
 import com.bravonia.pro.R;
 
 import javax.inject.Inject;
@@ -40,7 +40,7 @@ public class FullScreenEcology  extends AbstractActivity
 		// The language stored under "lan" selects the text. An empty string is passed when nothing
 		// is stored.
 		General gene = ireadStore.GetGeneral(idObject,prefs.getString("lan", ""));
-		ResizableImageView iv= (ResizableImageView) this.findViewById(R.id.ConservationStatus);
+		AspectRatioImageView iv= (AspectRatioImageView) this.findViewById(R.id.ConservationStatus);
 		TextView para = (TextView) this.findViewById(R.id.para);
 		
 		MediaUtils.loadPhotoIntoView(this, gene.getConservationStatus(), iv,_preferencesService);

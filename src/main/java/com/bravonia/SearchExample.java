@@ -5,6 +5,7 @@ import com.syveDor.SearchAPI.IdIt.IdItGroup;
 import com.syveDor.SearchAPI.IdIt.IdItImageFilter;
 import com.syveDor.SearchAPI.IdIt.IdItNumberFilter;
 import com.syveDor.SearchAPI.IdIt.IdItNumberValue;
+import com.syveDor.SearchAPI.IdIt.IdItObject;
 import com.syveDor.SearchAPI.IdIt.IdItTextFilter;
 import com.syveDor.SearchAPI.IdIt.IdItValue;
 import com.syveDor.SearchAPI.MWG.DataAccess.SqliteDataRepository;
@@ -143,7 +144,7 @@ public class SearchExample {
         List<IdItAttribute> _validAttributes = filteringManager.ValidAttributes();
 
         //Loads the related birds ...
-        List<BirdListItemVm> relatedBirds = filteringManager.ValidBirds(1,"");
+        List<IdItObject> relatedBirds = filteringManager.ValidBirds(1,"");
 
         Log.d("SearchExample","Small, Large, Very Large in Utah " + relatedBirds.size());
         Log.d("SearchExample","Small, Large, Very Large in Utah attributes " + _validAttributes.size());
@@ -208,7 +209,7 @@ public class SearchExample {
         List<IdItAttribute> _validAttributes = filteringManager.ValidAttributes();
 
         //Loads the related birds ...
-        List<BirdListItemVm> relatedBirds = filteringManager.ValidBirds(1,"");
+        List<IdItObject> relatedBirds = filteringManager.ValidBirds(1,"");
 
         Log.d("SearchExample","Florida Ducks: " + relatedBirds.size());
         Log.d("SearchExample","Florida Duck Attributes: " + _validAttributes.size());
@@ -230,7 +231,7 @@ public class SearchExample {
         filteringManager.ClearFilters();
         filteringManager.AddFilter(idItNumberFilter);
 
-        List<BirdListItemVm> relatedBirds = filteringManager.ValidBirds(1,"");
+        List<IdItObject> relatedBirds = filteringManager.ValidBirds(1,"");
 
         //Loads the list of valid next attributes
         //This is the list of categories to further select or deselect from.
@@ -240,7 +241,7 @@ public class SearchExample {
         List<IdItValue> values = filteringManager.ValidValues(weightAttr);
 
         // Sorts the list in place. The same list is sorted again below.
-        Collections.sort(values,new IdItNumberValueMinComparator());
+        Collections.sort((List) values,new IdItNumberValueMinComparator());
 
         //Prints out a sorted list of weight ranges
         Log.d("SearchExample","Printint weights sorted by min");
@@ -252,7 +253,7 @@ public class SearchExample {
 
         // Collections.sort is stable, so values with equal max keep the min order from the first
         // sort. For example, (min 1, max 5) stays before (min 2, max 5).
-        Collections.sort(values,new IdItNumberValueMaxComparator());
+        Collections.sort((List) values,new IdItNumberValueMaxComparator());
 
         Log.d("SearchExample","Printint weights sorted by max");
         for(IdItValue v : values){
@@ -303,7 +304,7 @@ public class SearchExample {
         //Add our file filter
         filteringManager.AddFilter(idItTextFilter);
         //Load the valid birds
-        List<BirdListItemVm> relatedBirds = filteringManager.ValidBirds(1,"");
+        List<IdItObject> relatedBirds = filteringManager.ValidBirds(1,"");
         //Load the valid attributes to sort/filter by after Florida or Alabama.
         List<IdItAttribute> _validAttributes = filteringManager.ValidAttributes();
 
@@ -325,7 +326,7 @@ public class SearchExample {
         //Add our file filter
         filteringManager.AddFilter(idItTextFilter);
         //Load the valid birds
-        List<BirdListItemVm> relatedBirds = filteringManager.ValidBirds(1,"");
+        List<IdItObject> relatedBirds = filteringManager.ValidBirds(1,"");
         //Load the valid attributes to sort/filter by after Florida is selected
         List<IdItAttribute> _validAttributes = filteringManager.ValidAttributes();
 
@@ -349,7 +350,7 @@ public class SearchExample {
         //Add our next filter
         filteringManager.AddFilter(idItImageFilter);
         //Load the valid birds
-        List<BirdListItemVm> relatedBirds = filteringManager.ValidBirds(1,"");
+        List<IdItObject> relatedBirds = filteringManager.ValidBirds(1,"");
         //Load the valid attributes to sort/filter by after ducks are selected
         List<IdItAttribute> _validAttributes = filteringManager.ValidAttributes();
 
@@ -374,7 +375,7 @@ public class SearchExample {
         //Add our file filter
         filteringManager.AddFilter(idItTextFilter);
         //Load the valid birds
-        List<BirdListItemVm> relatedBirds = filteringManager.ValidBirds(1,"");
+        List<IdItObject> relatedBirds = filteringManager.ValidBirds(1,"");
         //Load the valid attributes to sort/filter by after ducks or flamingos are selected
         List<IdItAttribute> _validAttributes = filteringManager.ValidAttributes();
 

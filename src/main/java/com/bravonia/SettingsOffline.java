@@ -348,7 +348,7 @@ public class SettingsOffline extends AbstractActivity {
     private void createRow(final File folder, final List<ActiveDownload> activeDownloads, int idx, int total) {
         View v = LayoutInflater.from(this).inflate(R.layout.row_storage_location, this.locationsContainer, false);
 
-        TextView text_title = (TextView) v.findViewById(com.facebook.R.id.title);
+        TextView text_title = (TextView) v.findViewById(R.id.title);
         TextView text_subtitle = (TextView) v.findViewById(R.id.subtitle);
         final Button button = (Button) v.findViewById(R.id.download);
         String folderPath = folder.getAbsolutePath();

@@ -19,7 +19,7 @@ import com.bravonia.G;
 import com.bravonia.db.MediaUtils;
 import com.bravonia.helpers.Globals;
 import com.bravonia.helpers.IAppPreferencesService;
-import com.bravonia.helpers.ResizableImageView;
+import com.bravonia.helpers.AspectRatioImageView;
 import com.bravonia.pro.R;
 
 import javax.inject.Inject;
@@ -30,7 +30,7 @@ import javax.inject.Inject;
 public class EcologyFragment extends Fragment {
 	
 	IReadStoreService ireadStore;
-	ResizableImageView conservationStatus;
+	AspectRatioImageView conservationStatus;
 	@Inject
 	IAppPreferencesService preferencesService;
 	SharedPreferences prefs;
@@ -53,7 +53,7 @@ public class EcologyFragment extends Fragment {
 		General general=ireadStore.GetGeneral(idObject,prefs.getString("lan", ""));
 		
 		
-		conservationStatus=(ResizableImageView)rootView.findViewById(R.id.ConservationStatus);
+		conservationStatus=(AspectRatioImageView)rootView.findViewById(R.id.ConservationStatus);
 		TextView para=(TextView)rootView.findViewById(R.id.para);
 
 		MediaUtils.loadPhotoIntoView(getActivity(),general.getConservationStatus(), conservationStatus, preferencesService);

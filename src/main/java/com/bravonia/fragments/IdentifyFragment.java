@@ -82,7 +82,7 @@ public class IdentifyFragment extends Fragment {
         final int idObject=idAnimal.getInt("idObject");
 
         //BODY GENERAL
-        String bodyIllUrl=readStoreService.getIdentify(idObject).getBody().getIllustration();
+        int bodyIllUrl=readStoreService.getIdentify(idObject).getBody().getIllustration();
         MediaUtils.loadPhotoIntoView(getActivity(),bodyIllUrl,bodyIllustration, _preferencesService);
 
         String rangeCM_IN=readStoreService.getIdentify(idObject).getBody().getLenght_range();
@@ -168,7 +168,7 @@ public class IdentifyFragment extends Fragment {
 
 
         //HEAD ILLUSTRATION
-        String headIllUrl=readStoreService.getIdentify(idObject).getHead().getIllustration();
+        int headIllUrl=readStoreService.getIdentify(idObject).getHead().getIllustration();
         MediaUtils.loadPhotoIntoView(getContext(),headIllUrl,headIllustration, _preferencesService);
 
         billShape.setText(Html.fromHtml("<b>Bill Shape: </b>"+readStoreService.getIdentify(idObject).getHead().getBill_shape()));
@@ -190,7 +190,7 @@ public class IdentifyFragment extends Fragment {
 
         }
         //FLIGHT ILLUSTRATION
-        String flightIllUrl=readStoreService.getIdentify(idObject).getFlight().getIllustration();
+        int flightIllUrl=readStoreService.getIdentify(idObject).getFlight().getIllustration();
         MediaUtils.loadPhotoIntoView(getContext(),flightIllUrl,flightIllustration, _preferencesService);
         flightPatter.setText(Html.fromHtml("<b>Flight Pattern: </b>"+readStoreService.getIdentify(idObject).getFlight().getFlight_pattern()));
          String wingspanRangeCM_IN=readStoreService.getIdentify(idObject).getFlight().getWingspan_range();

@@ -49,7 +49,7 @@ public class TutorialFragment extends Fragment {
         ViewGroup rootView = (ViewGroup) inflater.inflate(
             R.layout.fragment_tutorial, container, false);
 
-        ImageView imageview = (ImageView) rootView.findViewById(com.facebook.R.id.image);
+        ImageView imageview = (ImageView) rootView.findViewById(R.id.image);
 
         // fit waits until the ImageView has been measured, then centerInside scales the image to
         // lie wholly within it and keeps its aspect ratio.

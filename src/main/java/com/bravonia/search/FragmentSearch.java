@@ -86,7 +86,7 @@ public class FragmentSearch extends Fragment {
 
 		// Reads the last posted count so the label is filled at once, rather than waiting for the
 		// next BirdCountChanged post.
-		BirdCountChanged c = OttoBus.getLastValue(BirdCountChanged.class);
+		BirdCountChanged c = (BirdCountChanged) OttoBus.getLastValue(BirdCountChanged.class);
 		performCountUpdate(c);
 		
 		return view;
@@ -369,7 +369,7 @@ public class FragmentSearch extends Fragment {
 						.setNegativeButton(getString(R.string.cancel), null)
 						.setPositiveButton("Start", new DialogInterface.OnClickListener() {
 							@Override
-							public void onClick(DialogInterface dialogInterface, int i) {
+							public void onClick(DialogInterface dialogInterface, int which) {
 								if (millisLeft == 0){
 									// The trial start is recorded only when the user confirms, so
 									// cancelling leaves it unstarted.

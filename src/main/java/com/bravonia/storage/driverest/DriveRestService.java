@@ -21,6 +21,7 @@ import okhttp3.RequestBody;
 
 import okio.Buffer;
 
+import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
