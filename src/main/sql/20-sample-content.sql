@@ -50,19 +50,19 @@ INSERT INTO BillShapes VALUES (1, 'Thin and pointed'), (2, 'Short and conical'),
 INSERT INTO ObjectBillShape VALUES (1101, 1), (1102, 1), (1201, 2), (1202, 2), (1301, 3);
 
 INSERT INTO IdentifyObject2 VALUES
- (1101, 11013, 11014, 11015, 11016, '6-7', '0.8-1.1', '11-12', 'Yellow', 'Sparrow-sized', 'Pale yellow',
+ (1101, 11013, 11014, 11015, 11016, '6-7', '0.8', '11-12', 'Yellow', 'Sparrow-sized', 'Pale yellow',
   'Brown with dark streaks', 'Streaked', 'Plain', 'Dark brown', 'Yellow eyebrow', 'Brown', 'Yellow', 'Brown',
   'Yellow', '', 'Fluttering', 'Notched', 'Dark with white edges', 'Pale', 'Brown'),
- (1102, 11023, 11024, 11025, 11026, '6.5-7.5', '0.9-1.2', '11-13', 'Brown', 'Sparrow-sized', 'Buff',
+ (1102, 11023, 11024, 11025, 11026, '6.5-7.5', '0.9', '11-13', 'Brown', 'Sparrow-sized', 'Buff',
   'Dark brown', 'Plain', 'Lightly streaked', 'Dark brown', 'Plain', 'Dark brown', 'Brown', 'Brown',
   'Buff', '', 'Low and direct', 'Rounded', 'Plain', 'Buff', 'Dark brown'),
- (1201, 12013, 12014, 12015, 12016, '5-5.5', '0.5-0.6', '8-9', 'Red', 'Small', 'Rosy red',
+ (1201, 12013, 12014, 12015, 12016, '5-5.5', '0.5', '8-9', 'Red', 'Small', 'Rosy red',
   'Red with gray wings', 'Plain', 'Plain', 'Black', 'Red', 'Red', 'Red', 'Gray',
   'Red', '', 'Bouncing', 'Forked', 'Plain', 'Gray', 'Red'),
- (1202, 12023, 12024, 12025, 12026, '5.5-6', '0.5-0.7', '8.5-9.5', 'Gray', 'Small', 'Pale gray',
+ (1202, 12023, 12024, 12025, 12026, '5.5-6', '0.5', '8.5-9.5', 'Gray', 'Small', 'Pale gray',
   'Ash gray', 'Plain', 'Plain', 'Black', 'Plain', 'Gray', 'Gray', 'Gray',
   'White', '', 'Bouncing', 'Notched', 'Plain', 'White', 'Gray'),
- (1301, 13013, 13014, 13015, 13016, '8-9', '2.0-2.6', '16-18', 'Gray', 'Robin-sized', 'White',
+ (1301, 13013, 13014, 13015, 13016, '8-9', '2.0', '16-18', 'Gray', 'Robin-sized', 'White',
   'Sandy gray', 'Scaled', 'Plain', 'Dark', 'Black breast band', 'Sandy gray', 'White', 'Sandy gray',
   'White', 'Yellow', 'Fast and low', 'Square', 'Black tip', 'White', 'Gray');
 
