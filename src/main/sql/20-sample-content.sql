@@ -99,8 +99,9 @@ INSERT INTO Portraits VALUES
  (1102, 'Adult', '11029', 'Made-up Studio', 'Dusky Reedlark', 'https://example.org', 'Adult in spring'),
  (1201, 'Adult male', '12019', 'Made-up Studio', 'Ember Finch', 'https://example.org', 'Male in summer'),
  (1202, 'Adult', '12029', 'Made-up Studio', 'Ashy Emberfinch', 'https://example.org', 'Adult in fall'),
- (1301, 'Breeding adult', '13019', 'Made-up Studio', 'Piperel', 'https://example.org', 'Adult on a beach');
-INSERT INTO ObjectsPortraits VALUES (1101, 1101), (1102, 1102), (1201, 1201), (1202, 1202), (1301, 1301);
+ (1301, 'Breeding adult', '13019', 'Made-up Studio', 'Piperel', 'https://example.org', 'Adult on a beach'),
+ (1103, 'Juvenile', '11022', 'Made-up Studio', 'Dusky Reedlark', 'https://example.org', 'Juvenile in fall');
+INSERT INTO ObjectsPortraits VALUES (1101, 1101), (1102, 1102), (1102, 1103), (1201, 1201), (1202, 1202), (1301, 1301);
 INSERT INTO Photos VALUES
  (1101, 1101, 'Singing from a reed', 'J. Doe', 'Golden Reedlark', 11018, 'https://example.org'),
  (1102, 1102, 'In a cattail marsh', 'J. Doe', 'Dusky Reedlark', 11028, 'https://example.org'),
@@ -173,4 +174,4 @@ INSERT INTO ObjectFamilyDescription VALUES (1101, 1), (1102, 1), (1201, 2), (120
 INSERT INTO TimeOfDays VALUES (1, 'Morning'), (2, 'Midday'), (3, 'Evening'), (4, 'Night');
 INSERT INTO ObjectTimeOfDay VALUES (1101, 1), (1101, 3), (1102, 1), (1201, 1), (1201, 2), (1202, 2), (1202, 3),
  (1301, 3), (1301, 4);
-INSERT INTO DbCapabilities VALUES ('TOD');
+INSERT INTO DbCapabilities VALUES ('TOD'), ('BAM');

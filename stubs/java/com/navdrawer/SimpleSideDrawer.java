@@ -59,12 +59,15 @@ public class SimpleSideDrawer {
         show(mRight, !isOpen(mRight));
     }
 
+    // As in the library, either close brings the screen back, whichever side is open (the search
+    // drawer's Close goes through onBackPressed, which calls closeLeftSide).
     public void closeLeftSide() {
         show(mLeft, false);
+        show(mRight, false);
     }
 
     public void closeRightSide() {
-        show(mRight, false);
+        closeLeftSide();
     }
 
     public void openRightSide() {

@@ -158,9 +158,7 @@ public class Favorites_mList extends AbstractActivity
 				    {
 				    	ArrayAdapter<String> adapter = new ArrayAdapter<String>(Favorites_mList.this,R.layout.my_custom_cheked_list,android.R.id.text1,FavoritesList());
 				        listView.setAdapter(adapter);
-				        // Here the checked row comes from the stored "FavoriteList" position (0 if
-				        // unset), not from looking up the default list's name.
-				        int index1=prefs.getInt("FavoriteList", 0);
+				        int index1=adapter.getPosition(_favoritesService.getDefaultList());
 	                    listView.setItemChecked(index1, true);
 	                    edit_done_button.setText("Edit");
 				    }				         
@@ -259,9 +257,8 @@ public class Favorites_mList extends AbstractActivity
 					_favoritesService.setDefaultList(data.getStringExtra("NameList"));
 					ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,R.layout.my_custom_cheked_list ,android.R.id.text1, FavoritesList());
 		            listView.setAdapter(adapter);
-		            // The last row is checked, so the new list shows as checked only if
-		            // getFavoriteLists returns it last.
-		            listView.setItemChecked(adapter.getCount()-1, true);			            
+		            // The new list's row is checked, wherever getFavoriteLists puts it.
+		            listView.setItemChecked(adapter.getPosition(data.getStringExtra("NameList")), true);
 		        } 
 				catch (Exception e) 
 				{ 

@@ -1,5 +1,6 @@
 package com.bravonia;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -190,7 +191,19 @@ public class FullScreenIdentity extends AbstractActivity {
                 FullScreenIdentity.this.finish();
             }
         });
+        // Tapping an illustration opens that part (body, head, flight) on a screen of its own.
+        bodyI.setOnClickListener(opens(FullScreenIdentity_Body.class, idObject));
+        headI.setOnClickListener(opens(FullScreenIdentity_Head.class, idObject));
+        flightI.setOnClickListener(opens(FullScreenIdentity_Flight.class, idObject));
+    }
 
+    private View.OnClickListener opens(final Class<?> screen, final int idObject) {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(FullScreenIdentity.this, screen).putExtra("idObject", idObject));
+            }
+        };
     }
 
     @Override

@@ -44,15 +44,15 @@ public class  FullScreenIdentity_Body extends Activity {
         TextView txtBellyPatterns = (TextView) findViewById(R.id.txtBellyPatterns);
         MediaUtils.loadPhotoIntoView(this, readStoreService.getIdentify(idObject).getBody().getIllustration(), bodyInstration, _preferencesService);
 
-        // If this check fails, the raw text is shown with " cm" appended and no conversion is
-        // done.
+        // If this check fails, the raw text (inches) is shown with " in" appended and no
+        // conversion is done.
         if (G.isNumeric(readStoreService.getIdentify(idObject).getBody().getLenght_range())) {
             double cmVal = Double.parseDouble(readStoreService.getIdentify(idObject).getBody().getLenght_range());
             // Both numbers truncate rather than round. "7.9" shows "20 cm (7 in)" (20.066).
             int cm = (int) (2.54 * cmVal);
             txtLenghtRange.setText(Html.fromHtml("<b>Lenght Range: </b>" + cm + " cm (" + (int) cmVal + " in)"));
         } else
-            txtLenghtRange.setText(Html.fromHtml("<b>Lenght Range: </b>" + readStoreService.getIdentify(idObject).getBody().getLenght_range() + " cm"));
+            txtLenghtRange.setText(Html.fromHtml("<b>Lenght Range: </b>" + readStoreService.getIdentify(idObject).getBody().getLenght_range() + " in"));
 
         //Reading Weight value in ounces and displaying it in grams and ounces
         double oncesVal = Double.parseDouble(readStoreService.getIdentify(idObject).getBody().getWeight());

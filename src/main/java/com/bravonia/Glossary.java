@@ -130,9 +130,8 @@ public class Glossary extends AbstractActivity implements View.OnClickListener {
     }
 
     /**
-     * Maps each first letter to the position, within immediateTitles, of the first key that starts
-     * with it. "_" is shown as "+". Insertion order is kept, so titles "Apex", "Arm", "Bill" give
-     * {A=0, B=2}.
+     * Maps each first letter to the list row of the first key that starts with it. "_" is shown
+     * as "+". Insertion order is kept, so titles "Apex", "Arm", "Bill" give {A=1, B=4}.
      */
     private void getIndexList(ArrayList immediateTitles) {
         mapIndex = new LinkedHashMap<>();
@@ -143,7 +142,7 @@ public class Glossary extends AbstractActivity implements View.OnClickListener {
                 index = "+";
 
             if (mapIndex.get(index) == null)
-                mapIndex.put(index, i);
+                mapIndex.put(index, listDataHeader.indexOf(immediateTitles.get(i)));
         }
     }
 

@@ -42,6 +42,7 @@ import com.bravonia.fragments.FlickrFragment;
 import com.bravonia.fragments.GeneralFragment;
 import com.bravonia.fragments.GlossaryFragment;
 import com.bravonia.fragments.IdentifyFragment;
+import com.bravonia.fragments.MyPhotosFragment;
 import com.bravonia.fragments.NotesFragment;
 import com.bravonia.fragments.PhotosFragment;
 import com.bravonia.fragments.ProductsFragment;
@@ -276,12 +277,12 @@ public class SpeciesActivity extends AbstractActivity {
         txtMenuJournal = (TextView) findViewById(R.id.txtMenuJournal);
         txtMenuBirdpedia = (TextView) findViewById(R.id.txtMenuBirdpedia);
         // The order must match the adapter positions: MenuClick moves to page i for the entry at
-        // index i, so TimeOfDay stays last to match case 17.
+        // index i, so Journal stays last to match case 18.
         menuTitles = new TextView[]{txtMenuGeneral, txtMenuRange,
                 txtMenuPhotos, txtMenuProducts, txtMenuSounds, txtMenuSimilar,txtMenuIdentify,
                 txtMenuEcology, txtMenuFacts, txtMenuNotes, txtMenuBehavior, txtMenuFamily,
                 txtMenuNestEgg, txtMenuFlickr, txtMenuGlossary,
-                txtMenuBirdpedia,txtMenuTimeOfDay};
+                txtMenuBirdpedia,txtMenuTimeOfDay, txtMenuJournal};
 
         txtMenuProducts.setVisibility(View.VISIBLE);
 
@@ -419,7 +420,7 @@ public class SpeciesActivity extends AbstractActivity {
                 } else {
                     // On small screens the menu is split over three flipper children in the visual
                     // order 0, 2, 1: pages 0–5 are on child 0, pages 6–11 on child 2 and pages
-                    // 12–16 on child 1.
+                    // 12–17 on child 1.
                     if (position >= 0 && position <= 5) {
                         if (viewFlipper.getDisplayedChild() != 0) {
                             viewFlipper.setDisplayedChild(0);
@@ -527,10 +528,11 @@ public class SpeciesActivity extends AbstractActivity {
                 getIntent().putExtra("BirdName", dataRepository.getObject(idObject).getTitle());
                 getIntent().putExtra("btnBackText", "Back");
                 if (dataRepository != null) {
-                    List<com.syveDor.SearchAPI.MWG.DataAccess.Object> objects = dataRepository.getObjects(1, "en");
+                    List<com.syveDor.SearchAPI.MWG.DataAccess.Object> objects = dataRepository.getObjects(1, prefs.getString("lan", ""));
                     int[] objectIds = new int[objects.size()];
                     for (int i = 0; i < objects.size(); i++) {
                         objectIds[i] = objects.get(i).getId();
+                        if (objectIds[i] == idObject) getIntent().putExtra("currentIndex", i);
                     }
 
                     getIntent().putExtra("indexes", objectIds);
@@ -567,7 +569,7 @@ public class SpeciesActivity extends AbstractActivity {
         }
 
         String url = "http://species.example/obj/" + idObject + "/overview/";
-        String name = "" + dataRepository.getObject(idObject).getName();
+        String name = "" + dataRepository.getObject(idObject).getTitle();
 
         Thing object = new Thing.Builder().setName(name).setUrl(Uri.parse(url)).build();
 
@@ -604,7 +606,7 @@ public class SpeciesActivity extends AbstractActivity {
         public Fragment getItem(int position) {
             Fragment fragment;
 
-            // getCount is 17, so positions 0–16 map to cases 1–17.
+            // getCount is 18, so positions 0–17 map to cases 1–18.
             switch (position + 1) {
                 case 1:
                     fragment = new GeneralFragment();
@@ -656,6 +658,9 @@ public class SpeciesActivity extends AbstractActivity {
                     break;
                 case 17:
                     fragment = new TimeOfDayFragment();
+                    break;
+                case 18:
+                    fragment = new MyPhotosFragment();
                     break;
                 default:
                     fragment = new PhotosFragment();
@@ -743,7 +748,7 @@ public class SpeciesActivity extends AbstractActivity {
 
         @Override
         public int getCount() {
-            return 17;
+            return 18;
         }
     }
 
@@ -769,7 +774,7 @@ public class SpeciesActivity extends AbstractActivity {
                 txtMenuProducts, txtMenuSounds, txtMenuSimilar,txtMenuIdentify,
                 txtMenuEcology, txtMenuFacts, txtMenuNotes, txtMenuBehavior,
                 txtMenuFamily, txtMenuNestEgg, txtMenuFlickr,
-                txtMenuGlossary, txtMenuBirdpedia,txtMenuTimeOfDay };
+                txtMenuGlossary, txtMenuBirdpedia,txtMenuTimeOfDay, txtMenuJournal };
         for (int i = 0; i < textViews.length; i++) {
             textViews[i].setTextColor(colorItem);
             if (i == index - 1) {

@@ -139,8 +139,8 @@ public class GlossaryFragment extends Fragment implements View.OnClickListener {
     }
 	
 	/**
-	 * Maps each first character to the position, among the keys alone, of the first key that
-	 * starts with it. "_" is shown as "+". Insertion order keeps the index in key order.
+	 * Maps each first character to the list row of the first key that starts with it. "_" is
+	 * shown as "+". Insertion order keeps the index in key order.
 	 */
 	private void getIndexList(ArrayList list) {
         mapIndex = new LinkedHashMap<String, Integer>();
@@ -152,7 +152,7 @@ public class GlossaryFragment extends Fragment implements View.OnClickListener {
                 ch = "+";
             }
             if (mapIndex.get(ch) == null)
-                mapIndex.put(ch, i);
+                mapIndex.put(ch, listDataHeader.indexOf(gName));
         }
 
     }

@@ -1,7 +1,9 @@
 package com.bravonia.fragments;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -10,6 +12,8 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.syveDor.SearchAPI.MWG.ReadStore.IReadStoreService;
@@ -62,7 +66,25 @@ public class MyPhotosFragment extends Fragment{
 
             }
         });
+        showPhotos();
         return rootView;
+    }
+
+    /**
+     * Lists this species' stored photos. They are kept in the folder MainModule gives PhotosService.
+     */
+    private void showPhotos() {
+        final File folder = getActivity().getDir("syveDor Photos", Context.MODE_PRIVATE);
+        String objectName = ireadStore.GetGeneral(idObject, "").getName();
+        listView.setAdapter(new ArrayAdapter<String>(getActivity(), 0, photosService.getPhotosForObject(objectName)) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                ImageView image = new ImageView(getContext());
+                image.setAdjustViewBounds(true);
+                image.setImageBitmap(BitmapFactory.decodeFile(new File(folder, getItem(position)).getPath()));
+                return image;
+            }
+        });
     }
 
     public void captureImage()
@@ -94,7 +116,8 @@ public class MyPhotosFragment extends Fragment{
         {
             String objectName = ireadStore.GetGeneral(idObject, "").getName();
             // The service takes the object id as a String.
-            photosService.addPhotoForObject(TEMP_FILE_PATH, idObject+"", objectName);
+            photosService.addPhotoForObject(TEMP_FILE_PATH, objectName, idObject+"");
+            showPhotos();
         }
     }
 }

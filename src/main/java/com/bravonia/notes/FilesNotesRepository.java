@@ -63,6 +63,8 @@ public class FilesNotesRepository implements INotesRepository {
 
   @Override
   public void deleteNote(Note note) {
+    // The .meta file stays, so a note written later goes on from the same version.
+    _fileStorage.deleteFile(_notesDirectory.getAbsolutePath() + "/" + makeFileName(note.getObjectId(), note.getObjectName()));
   }
 
   @Override

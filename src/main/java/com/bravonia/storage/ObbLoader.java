@@ -207,10 +207,7 @@ public class ObbLoader extends Thread implements IObbLoader {
     public void run() {
         try {
 
-            // These two preferences are reset every time the loader runs.
             prefs = context.getSharedPreferences(G.APP_NAME, 0);
-            prefs.edit().putInt("SpeciesNavigationPage", 0).apply();
-            prefs.edit().putBoolean("AutoPlay", false).apply();
 
             File obb = new File(getObbPath());
 

@@ -38,7 +38,7 @@ public class DriveRestService {
 
     /**
      * Set only when a request gets a non-successful response. Successes and IO errors leave the
-     * previous value in place.
+     * previous value in place; getFolder clears it before looking up a path's first folder.
      */
     private int statusCode = 0;
 
@@ -132,6 +132,7 @@ public class DriveRestService {
                     String parentName = name.substring(0, name.indexOf('/'));
                     name = name.substring(name.indexOf('/') + 1);
                     if (parentFolder == null) {
+                        statusCode = 0;
                         parentFolder = getFolder(parentName);
                         // A 401 or 500 on the first segment aborts the walk. Any other null leaves
                         // parentFolder null, so the next segment is again treated as a top-level

@@ -1,0 +1,205 @@
+package com.bravonia;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.bravonia.helpers.Globals;
+import com.bravonia.helpers.GoogleLoginActivity;
+import com.bravonia.helpers.IAppPreferencesService;
+import com.bravonia.pro.R;
+import com.bravonia.favorites.IFavoritesService;
+import com.bravonia.notes.INotesService;
+import com.bravonia.storage.ObbLoader;
+import com.bravonia.storage.cloud.CloudFavoriteList;
+import com.bravonia.storage.cloud.CloudNote;
+import com.syveDor.SearchAPI.MWG.ReadStore.IReadStoreService;
+import com.bravonia.storage.cloud.CloudFavoritesService;
+import com.bravonia.storage.cloud.CloudRestService;
+import com.bravonia.storage.cloud.CloudTokens;
+import com.google.android.gms.auth.api.signin.SignInActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import java.util.function.BooleanSupplier;
+
+/** Sign-in, cloud sync of favourites and notes, background sync, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudSyncTest {
+    private final Globals app = (Globals) RuntimeEnvironment.getApplication();
+    private final String user = "u" + System.nanoTime();
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Starts what {@code from} asked for with startActivityForResult and hands its result back. */
+    static <T extends Activity> T forResult(Activity from, Class<T> type) {
+        IntentForResult asked = shadowOf(from).peekNextStartedActivityForResult();
+        assertEquals(type.getName(), asked.intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, asked.intent).setup().get();
+    }
+
+    static void giveResult(Activity from, Activity done) {
+        IntentForResult asked = shadowOf(from).getNextStartedActivityForResult();
+        shadowOf(from).receiveResult(asked.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+    }
+
+    private IAppPreferencesService prefs;
+    private CloudRestService api;
+    private String auth;
+    private final String pkg = app.getPackageName();
+
+    /** Signed in as GoogleLoginActivity leaves it (that screen has its own test). */
+    private void signIn() throws Exception {
+        CloudFavoritesService cloud = new CloudFavoritesService();
+        prefs = cloud._prefs;
+        api = cloud._service;
+        CloudTokens tokens = api.loginGoogle("id-" + user).execute().body();
+        prefs.setDriveSignedIn(true);
+        prefs.setCloudAccessToken(tokens.getAccess());
+        prefs.setCloudRefreshToken(tokens.getRefresh());
+        auth = "Bearer " + tokens.getAccess();
+    }
+
+    /** The "Synchronization complete." popup that follows a manual sync. */
+    static boolean syncedPopup() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        return d != null && !(d instanceof ProgressDialog) && d.isShowing();
+    }
+
+    private List<Integer> remoteList(String name) throws Exception {
+        for (CloudFavoriteList l : api.getAllFavoriteLists(auth, pkg).execute().body())
+            if (l.getName().equals(name) && !l.isDeleted()) return l.getSpeciesIds();
+        return null;
+    }
+
+    @Test
+    public void favouritesSyncBothWaysThenEachChangeIsPushed() throws Exception {
+        signIn();
+        CloudFavoriteList trip = new CloudFavoriteList();
+        trip.setName("Trip");
+        trip.setVersion(3);
+        trip.setSpeciesIds(new ArrayList<>(asList(1101, 1202)));
+        api.updateFavoriteList(auth, pkg, "Trip", trip).execute();
+        SettingsDriveActivity drive = Robolectric.buildActivity(SettingsDriveActivity.class).setup().get();
+        IFavoritesService favs = drive.iFavoritesService;
+        favs.addFavorite(1301);
+
+        drive.findViewById(R.id.row_favorites).performClick();
+        waitFor(CloudSyncTest::syncedPopup);
+        assertEquals(asList(1101, 1202), favs.getFavorites("Trip"));
+        assertEquals(asList(1301), remoteList("My Favorites"));
+
+        favs.addFavorite(1102);
+        waitFor(() -> call(() -> remoteList("My Favorites").size() == 2));
+
+        api.deleteFavoriteList(auth, pkg, "Trip").execute();
+        click(drive, R.id.row_favorites);
+        click(drive, R.id.row_favorites);
+        waitFor(() -> !favs.getFavoriteLists().contains("Trip"));
+    }
+
+    private String remoteNote(int speciesId) throws Exception {
+        for (CloudNote n : api.getAllNotes(auth, pkg).execute().body())
+            if (n.getSpeciesId() == speciesId && !n.isDeleted()) return n.getText();
+        return null;
+    }
+
+    @Test
+    public void notesSyncBothWaysThenEachChangeIsPushed() throws Exception {
+        ObbLoader.ensureDbAvailable();
+        signIn();
+        IReadStoreService store = G.getIReadStoreService();
+        String reedlark = store.GetGeneral(1101, "").getName(), finch = store.GetGeneral(1202, "").getName();
+        CloudNote nest = new CloudNote();
+        nest.setSpeciesId(1202);
+        nest.setVersion(2);
+        nest.setText("nest in the reeds");
+        api.updateNote(auth, pkg, 1202, nest).execute();
+        SettingsDriveActivity drive = Robolectric.buildActivity(SettingsDriveActivity.class).setup().get();
+        INotesService notes = drive.iNotesService;
+        notes.setNote(1101, reedlark, "seen at dawn");
+
+        click(drive, R.id.row_notes);
+        waitFor(CloudSyncTest::syncedPopup);
+        assertEquals("nest in the reeds\n", notes.getNote(1202, finch).getNote());
+        assertEquals("seen at dawn\n", remoteNote(1101));
+
+        notes.setNote(1101, reedlark, "seen at dusk");
+        waitFor(() -> call(() -> "seen at dusk".equals(remoteNote(1101))));
+
+        api.deleteNote(auth, pkg, 1202).execute();
+        click(drive, R.id.row_notes);
+        click(drive, R.id.row_notes);
+        waitFor(() -> notes.getNote(1202, finch).getNote().isEmpty());
+    }
+
+    /** A tap: ButterKnife takes one click per main-loop turn. */
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static boolean call(java.util.concurrent.Callable<Boolean> c) {
+        try {
+            return c.call();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Test
+    public void signInFromDriveSettingsThenSignOut() throws Exception {
+        AccountManager am = AccountManager.get(app);
+        Account account = new Account(user + "@example.com", "com.google");
+        shadowOf(am).addAccount(account);
+        am.setAuthToken(account, "audience:server:client_id:" + app.getString(R.string.key_google_signin), "id-" + user);
+
+        Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
+        settings.findViewById(R.id.row_cloud_sync).performClick();
+        SettingsDriveActivity drive = Robolectric.buildActivity(SettingsDriveActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        drive.findViewById(R.id.button_sign_in).performClick();
+        GoogleLoginActivity login = forResult(drive, GoogleLoginActivity.class);
+        SignInActivity google = forResult(login, SignInActivity.class);
+        giveResult(login, google);
+        waitFor(login::isFinishing);
+        giveResult(drive, login);
+
+        IAppPreferencesService prefs = new CloudFavoritesService()._prefs;
+        assertTrue(prefs.isDriveSignedIn());
+        assertEquals(user + "@example.com", prefs.getGoogleEmail());
+        assertFalse(prefs.getCloudRefreshToken().isEmpty());
+        assertEquals("Sign out\n(" + user + "@example.com)", ((TextView) drive.findViewById(R.id.button_sign_in)).getText().toString());
+        assertTrue(drive.findViewById(R.id.row_favorites).isEnabled());
+
+        drive.findViewById(R.id.button_sign_in).performClick();
+        assertFalse(prefs.isDriveSignedIn());
+        assertFalse(drive.findViewById(R.id.row_favorites).isEnabled());
+    }
+}
