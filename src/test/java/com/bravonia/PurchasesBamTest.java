@@ -1,5 +1,6 @@
 package com.bravonia;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,18 +16,23 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bravonia.fragments.ReadMeFragmentDialog;
 import com.bravonia.iap.purchases.IapPurchasesActivity;
 
 import com.bravonia.iap.util.IabHelper;
 import com.bravonia.pro.R;
+import com.viewpagerindicator.CirclePageIndicator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -129,10 +135,38 @@ public class PurchasesBamTest {
         IabHelper.recordTestPurchase(app, "bam");
         browse();
         IapPurchasesActivity screen = Robolectric.buildActivity(IapPurchasesActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, screen.findViewById(R.id.LeftMenu_Purchases).getVisibility());
         ListView list = screen.findViewById(R.id.list_iappurchases);
-        System.out.println("children " + list.getChildCount());
-        W9Scratch.dump(list, "");
+        View tod = list.getChildAt(0), bam = list.getChildAt(1), owls = list.getChildAt(2);
+        assertEquals("Time of Day", ((TextView) tod.findViewById(R.id.iapTitle)).getText().toString());
+        Button buyTod = tod.findViewById(R.id.purchaseIap);
+        assertEquals("$1.99 USD", buyTod.getText().toString());
+        assertEquals("Owned", ((Button) bam.findViewById(R.id.purchaseIap)).getText().toString());
+        assertFalse(bam.findViewById(R.id.purchaseIap).isEnabled());
+        assertEquals(View.GONE, bam.findViewById(R.id.containerUnsupportedFeature).getVisibility());
+        assertEquals(View.VISIBLE, owls.findViewById(R.id.containerUnsupportedFeature).getVisibility());
+        assertFalse(owls.findViewById(R.id.purchaseIap).isEnabled());
+
+        buyTod.performClick();
+        assertEquals(app.getString(R.string.iap_error_generic), ShadowToast.getTextOfLatestToast());
+        assertEquals("$1.99 USD", ((Button) list.getChildAt(0).findViewById(R.id.purchaseIap)).getText().toString());
+
+        tod.findViewById(R.id.readme_btn).performClick();
+        screen.getFragmentManager().executePendingTransactions();
+        ReadMeFragmentDialog readMe = (ReadMeFragmentDialog) screen.getFragmentManager().findFragmentByTag(ReadMeFragmentDialog.class.getName());
+        assertEquals("About Time of Day", shadowOf(readMe.getDialog()).getTitle());
+        assertEquals("http://www.fieldguide.example/readme/tod", shadowOf((WebView) readMe.getDialog().findViewById(R.id.webView)).getLastLoadedUrl());
+
+        bam.findViewById(R.id.tutorial_btn).performClick();
+        Intent tutorial = shadowOf(screen).getNextStartedActivity();
+        assertArrayEquals(new int[]{R.drawable.tutorial_bam_1, R.drawable.tutorial_bam_2}, tutorial.getIntArrayExtra("tutorial_images_arg"));
+        TutorialActivity pages = Robolectric.buildActivity(TutorialActivity.class, tutorial).setup().get();
+        ViewPager pager = pages.findViewById(R.id.pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertTrue(pager.findViewById(R.id.image) != null);
+        CirclePageIndicator indicator = pages.findViewById(R.id.titles);
+        indicator.setCurrentItem(1);
+        assertEquals(1, pager.getCurrentItem());
     }
 
     /** The device's geocoding backend (Robolectric leaves the blocking Geocoder call unanswered): it knows the places a test gives it. */
@@ -204,9 +238,9 @@ public class PurchasesBamTest {
         assertTrue(bam.isFinishing());
         shadowOf(browse).receiveResult(open, shadowOf(bam).getResultCode(), null);
         browsing.pause().resume();
-        waitFor(() -> ((TextView) browse.findViewById(R.id.txtresut)).getText().toString().equals("Species: 4"));
+        waitFor(() -> ((TextView) browse.findViewById(R.id.txtresut)).getText().toString().equals("4 birds"));
         System.out.println("T " + (System.currentTimeMillis() - T0));
-        assertEquals("Species: 4", ((TextView) browse.findViewById(R.id.txtresut)).getText().toString());
+        assertEquals("4 birds", ((TextView) browse.findViewById(R.id.txtresut)).getText().toString());
         W9Scratch.dump(browse.getWindow().getDecorView().findViewWithTag("attr_values_19223732"), "");
     }
 }

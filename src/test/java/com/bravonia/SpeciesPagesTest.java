@@ -176,6 +176,9 @@ public class SpeciesPagesTest {
         general.findViewById(R.id.button_favorite).performClick();
         species.findViewById(R.id.nextButton).performClick();
         species.findViewById(R.id.prev_button).performClick();
+        idle();
+        for (Fragment f : species.getSupportFragmentManager().getFragments()) { System.out.println("FR " + f + " " + f.isMenuVisible() + " " + f.getArguments());
+          if (f instanceof com.bravonia.fragments.GeneralFragment) { java.lang.reflect.Field fs = f.getClass().getDeclaredField("_favoritesService"); fs.setAccessible(true); com.bravonia.favorites.IFavoritesService sv = (com.bravonia.favorites.IFavoritesService) fs.get(f); System.out.println("FAV " + sv + " " + sv.isAFavorite(1102) + " " + sv.getDefaultList()); } }
         general = current(); // built again: both choices are kept
         assertEquals(Color.WHITE, ((TextView) general.findViewById(R.id.button_favorite)).getCurrentTextColor());
         assertEquals(View.VISIBLE, general.findViewById(R.id.ilustration_over).getVisibility());
@@ -235,6 +238,7 @@ public class SpeciesPagesTest {
     private View soundsPage() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             played.add(source);
+            try { java.lang.reflect.Field f = DataSource.class.getDeclaredField("dataSource"); f.setAccessible(true); System.out.println("DS " + f.get(source)); } catch (Exception e) { }
             return new ShadowMediaPlayer.MediaInfo(75300, 0);
         });
         open(1);
