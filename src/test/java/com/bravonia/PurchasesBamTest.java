@@ -56,6 +56,7 @@ import java.util.function.BooleanSupplier;
 
 /** The purchase popups, the purchases screen and Birds Around Me, over the billing stand-in (which answers unpaid). */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PurchasesBamTest.DeviceGeocoder.class)
 public class PurchasesBamTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -192,9 +193,7 @@ public class PurchasesBamTest {
 
     private static String waitForCount(BamActivity bam, String count) throws Exception {
         TextView matches = bam.findViewById(R.id.txtMatches);
-        long t = System.currentTimeMillis();
         waitFor(() -> matches.getText().toString().equals(count));
-        System.out.println("waited " + count + " " + (System.currentTimeMillis() - t));
         return matches.getText().toString();
     }
 
@@ -209,15 +208,12 @@ public class PurchasesBamTest {
     }
 
     @Test
-    @Config(shadows = DeviceGeocoder.class)
     public void birdsAroundMeSearchesAPlaceByRadiusAndSeasonAndLeavesItsFilter() throws Exception {
         Address sf = new Address(Locale.US);
         sf.setLatitude(37.77);
         sf.setLongitude(-122.45);
         DeviceGeocoder.places.put("San Francisco", sf);
-        long T0 = System.currentTimeMillis();
         ActivityController<iconViewActivity> browsing = browsing();
-        System.out.println("T " + (System.currentTimeMillis() - T0));
         iconViewActivity browse = browsing.get();
         tapAttribute(browse, 19223732);
         AlertDialog trial = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -233,14 +229,18 @@ public class PurchasesBamTest {
         choose(bam, R.id.btnSeason, "Fall");
         assertEquals("1 Birds", waitForCount(bam, "1 Birds"));
         assertEquals("4 Birds", searchFor(bam, "San Francisco", "4 Birds"));
+        bam.findViewById(R.id.btnHelp).performClick();
+        how_to_search help = Robolectric.buildActivity(how_to_search.class, shadowOf(bam).getNextStartedActivity()).setup().get();
+        assertEquals("How to Use This Attribute", ((TextView) help.findViewById(R.id.tvTittleViewHowToSearch)).getText().toString());
+        assertEquals("<html>" + app.getString(R.string.attr_19223732) + "</html>", shadowOf(help.webView).getLastLoadDataWithBaseURL().data);
 
         bam.findViewById(R.id.btnMatch).performClick();
         assertTrue(bam.isFinishing());
         shadowOf(browse).receiveResult(open, shadowOf(bam).getResultCode(), null);
         browsing.pause().resume();
         waitFor(() -> ((TextView) browse.findViewById(R.id.txtresut)).getText().toString().equals("4 birds"));
-        System.out.println("T " + (System.currentTimeMillis() - T0));
         assertEquals("4 birds", ((TextView) browse.findViewById(R.id.txtresut)).getText().toString());
-        W9Scratch.dump(browse.getWindow().getDecorView().findViewWithTag("attr_values_19223732"), "");
+        ViewGroup left = browse.getWindow().getDecorView().findViewWithTag("attr_values_19223732");
+        assertEquals("4 birds", ((TextView) left.findViewById(R.id.title)).getText().toString());
     }
 }

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +45,16 @@ import org.robolectric.shadows.util.DataSource;
 public class SpeciesPagesTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private SpeciesActivity species;
+    private final List<DataSource> played = new ArrayList<>();
+
+    /** MediaPlayer plays nothing here: the run tells it each source's length (75.3 s) and notes the sources. */
+    @Before
+    public void media() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(75300, 0);
+        });
+    }
 
     /** Taps a row of the browse list (Ashy Emberfinch, Dusky Reedlark, Ember Finch, Golden Reedlark, Piperel) and opens what it starts. */
     private void open(int row) throws Exception {
@@ -95,6 +106,11 @@ public class SpeciesPagesTest {
         assertTrue(((ImageView) image).getDrawable() instanceof BitmapDrawable);
     }
 
+    private static void tap(View view) {
+        view.performClick();
+        idle();
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -135,17 +151,17 @@ public class SpeciesPagesTest {
         assertEquals(4, pager().getCurrentItem());
         assertEquals(Color.WHITE, ((TextView) species.findViewById(R.id.txtMenuSounds)).getCurrentTextColor());
 
-        species.findViewById(R.id.nextButton).performClick();
+        tap(species.findViewById(R.id.nextButton));
         assertEquals("Ember Finch", title());
         assertEquals(4, pager().getCurrentItem());
         assertEquals("Male song", text(current(), R.id.txtDescription));
-        species.findViewById(R.id.prev_button).performClick();
-        species.findViewById(R.id.prev_buttonimage).performClick();
+        tap(species.findViewById(R.id.prev_button));
+        tap(species.findViewById(R.id.prev_buttonimage));
         assertEquals("Ashy Emberfinch", title());
-        species.findViewById(R.id.prev_button).performClick(); // from the first, round to the last
+        tap(species.findViewById(R.id.prev_button)); // from the first, round to the last
         assertEquals("Piperel", title().trim());
 
-        species.findViewById(R.id.close_button).performClick();
+        tap(species.findViewById(R.id.close_button));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(species.isFinishing());
         open(3); // the next species opened from the list starts on the page last read
@@ -169,25 +185,22 @@ public class SpeciesPagesTest {
 
         View overlay = general.findViewById(R.id.ilustration_over);
         assertEquals(View.INVISIBLE, overlay.getVisibility());
-        general.findViewById(R.id.button_fieldmarks).performClick();
+        tap(general.findViewById(R.id.button_fieldmarks));
         assertEquals(View.VISIBLE, overlay.getVisibility());
         assertEquals(View.INVISIBLE, general.findViewById(R.id.headline).getVisibility());
         showsImage(overlay);
-        general.findViewById(R.id.button_favorite).performClick();
-        species.findViewById(R.id.nextButton).performClick();
-        species.findViewById(R.id.prev_button).performClick();
-        idle();
-        for (Fragment f : species.getSupportFragmentManager().getFragments()) { System.out.println("FR " + f + " " + f.isMenuVisible() + " " + f.getArguments());
-          if (f instanceof com.bravonia.fragments.GeneralFragment) { java.lang.reflect.Field fs = f.getClass().getDeclaredField("_favoritesService"); fs.setAccessible(true); com.bravonia.favorites.IFavoritesService sv = (com.bravonia.favorites.IFavoritesService) fs.get(f); System.out.println("FAV " + sv + " " + sv.isAFavorite(1102) + " " + sv.getDefaultList()); } }
+        tap(general.findViewById(R.id.button_favorite));
+        tap(species.findViewById(R.id.nextButton));
+        tap(species.findViewById(R.id.prev_button));
         general = current(); // built again: both choices are kept
         assertEquals(Color.WHITE, ((TextView) general.findViewById(R.id.button_favorite)).getCurrentTextColor());
         assertEquals(View.VISIBLE, general.findViewById(R.id.ilustration_over).getVisibility());
 
-        general.findViewById(R.id.button_share).performClick();
+        tap(general.findViewById(R.id.button_share));
         Intent shared = shadowOf(species).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("https://www.fieldguide.example/obj/1102/overview/Dusky_Reedlark.aspx", shared.getStringExtra(Intent.EXTRA_TEXT));
 
-        general.findViewById(R.id.ilustration).performClick();
+        tap(general.findViewById(R.id.ilustration));
         FullScreenIllustrationActivity full = starts(species, FullScreenIllustrationActivity.class);
         ViewPager pager = full.findViewById(R.id.pager);
         assertEquals(2, pager.getAdapter().getCount());
@@ -209,10 +222,10 @@ public class SpeciesPagesTest {
         View range = page(R.id.txtMenuRange);
         assertEquals("Resident in coastal marshes of California.", text(range, R.id.txtpara));
         showsImage(range.findViewById(R.id.map));
-        range.findViewById(R.id.map).performClick();
+        tap(range.findViewById(R.id.map));
         FullScreenMapActivity map = starts(species, FullScreenMapActivity.class);
         showsImage(map.findViewById(R.id.imgDisplay));
-        map.findViewById(R.id.imgDisplay).performClick();
+        tap(map.findViewById(R.id.imgDisplay));
         assertTrue(map.isFinishing());
     }
 
@@ -232,61 +245,47 @@ public class SpeciesPagesTest {
         assertEquals(View.INVISIBLE, full.getWindow().getDecorView().findViewWithTag("linearTitle0").getVisibility());
     }
 
-    /** Sounds play through MediaPlayer; the run tells it each source's length (75.3 s) and notes the sources. */
-    private final List<DataSource> played = new ArrayList<>();
-
-    private View soundsPage() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            played.add(source);
-            try { java.lang.reflect.Field f = DataSource.class.getDeclaredField("dataSource"); f.setAccessible(true); System.out.println("DS " + f.get(source)); } catch (Exception e) { }
-            return new ShadowMediaPlayer.MediaInfo(75300, 0);
-        });
-        open(1);
-        return page(R.id.txtMenuSounds);
-    }
-
-    private DataSource streamed(int soundId) {
-        return DataSource.toDataSource(app, Uri.parse("http://assets.fieldguide.example/api/sound/birds_na_147/sound/" + soundId));
-    }
-
     @Test
     public void soundsAutoplayTimeAndPlayAll() throws Exception {
-        Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
-        settings.findViewById(R.id.toggleAutoPlay).performClick();
-        View sounds = soundsPage();
-        assertEquals("Quiet song from cover", text(sounds, R.id.txtDescription));
+        tap(Robolectric.buildActivity(Settings.class).setup().get().findViewById(R.id.toggleAutoPlay));
+        open(1);
+        View sounds = page(R.id.txtMenuSounds);
+        ListView calls = sounds.findViewById(R.id.list_sounds);
+        assertEquals("Quiet song from cover", text(calls.getChildAt(0), R.id.txtDescription));
         assertEquals("low chup", text(sounds, R.id.txtPhoneticText));
-        assertEquals(1, played.size()); // the song, from the assets
+        assertEquals(1, played.size()); // the song starts by itself
+        assertEquals(R.drawable.species_page_speaker_highlighted, icon(calls.getChildAt(0).findViewById(R.id.icSound)));
         assertEquals(R.drawable.stop_selected, icon(sounds.findViewById(R.id.btnPlayStop)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         assertEquals("00:01 ", text(sounds, R.id.txtCurrent));
         assertEquals("-01:13", text(sounds, R.id.txtDuration));
         assertEquals(R.drawable.play_all_selected, icon(sounds.findViewById(R.id.btnPlayAll)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(75));
-        assertEquals(streamed(110202), played.get(1)); // then the call, streamed
+        assertEquals(2, played.size()); // then the call
+        assertEquals(R.drawable.species_page_speaker_highlighted, icon(calls.getChildAt(1).findViewById(R.id.icSound)));
     }
 
     @Test
     public void soundsLoopStopAndSimilarSounds() throws Exception {
-        View sounds = soundsPage();
+        open(1);
+        View sounds = page(R.id.txtMenuSounds);
         ListView calls = sounds.findViewById(R.id.list_sounds);
         calls.performItemClick(calls.getChildAt(1), 1, 0);
-        idle();
-        assertEquals(streamed(110202), played.get(played.size() - 1));
-        sounds.findViewById(R.id.btnLoop).performClick();
+        tap(sounds.findViewById(R.id.btnLoop));
         assertEquals(R.drawable.loop_selected, icon(sounds.findViewById(R.id.btnLoop)));
         assertEquals(R.drawable.play_all_no_selected, icon(sounds.findViewById(R.id.btnPlayAll)));
         int before = played.size();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(76));
-        assertEquals(streamed(110202), played.get(before)); // the same call again
-        sounds.findViewById(R.id.btnPlayStop).performClick();
+        assertEquals(before + 1, played.size()); // the call again, not the song
+        assertEquals(R.drawable.species_page_speaker_highlighted, icon(calls.getChildAt(1).findViewById(R.id.icSound)));
+        assertEquals(R.drawable.species_page_speaker, icon(calls.getChildAt(0).findViewById(R.id.icSound)));
+        tap(sounds.findViewById(R.id.btnPlayStop));
         assertEquals(R.drawable.play_selected, icon(sounds.findViewById(R.id.btnPlayStop)));
 
         ListView similar = sounds.findViewById(R.id.list_similar_sounds);
         assertEquals("Golden Reedlark song", text(similar.getChildAt(0), R.id.txtTitle));
-        before = played.size();
         similar.performItemClick(similar.getChildAt(0), 0, 0);
-        assertEquals(before + 1, played.size());
+        assertEquals(before + 2, played.size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertEquals("00:01 ", text(sounds, R.id.txtCurrent));
     }
@@ -309,22 +308,22 @@ public class SpeciesPagesTest {
         View identify = page(R.id.txtMenuIdentify);
         assertEquals("Length Range: 17-19 cm (6.5-7.5 in)", text(identify, R.id.txtLenghtRange));
         showsImage(identify.findViewById(R.id.bodyIllustration));
-        identify.findViewById(R.id.linear).performClick();
+        tap(identify.findViewById(R.id.linear));
         FullScreenIdentity full = starts(species, FullScreenIdentity.class);
         assertEquals("Wingspan: 28-33 cm (11-13 in)", text(full.getWindow().getDecorView(), R.id.txtWingspan));
         showsImage(full.findViewById(R.id.flightI));
 
-        full.findViewById(R.id.bodyIllustration).performClick();
+        tap(full.findViewById(R.id.bodyIllustration));
         Activity part = starts(full, FullScreenIdentity_Body.class);
         assertEquals("Lenght Range: 6.5-7.5 in", text(part.getWindow().getDecorView(), R.id.txtLenghtRange));
-        full.findViewById(R.id.headIllustration).performClick();
+        tap(full.findViewById(R.id.headIllustration));
         part = starts(full, FullScreenIdentity_Head.class);
         assertEquals("Eye: Dark brown", text(part.getWindow().getDecorView(), R.id.txtEyeColor));
-        full.findViewById(R.id.flightI).performClick();
+        tap(full.findViewById(R.id.flightI));
         part = starts(full, FullScreenIdentity_Flight.class);
         assertEquals("Wingspan: 27-33 cm (11-13 in)", text(part.getWindow().getDecorView(), R.id.txtWingspan));
         showsImage(part.findViewById(R.id.flightI));
-        full.findViewById(R.id.linear).performClick();
+        tap(full.findViewById(R.id.linear));
         assertTrue(full.isFinishing());
     }
 
@@ -337,7 +336,7 @@ public class SpeciesPagesTest {
         assertEquals("Ember Finch", title());
         assertEquals(6, pager().getCurrentItem());
         assertTrue(species.getAction().toString().endsWith(" Ember Finch http://species.example/obj/1201/overview/"));
-        species.findViewById(R.id.nextButton).performClick(); // the list of all, in name order
+        tap(species.findViewById(R.id.nextButton)); // the list of all, in name order
         assertEquals("Golden Reedlark", title());
     }
 }

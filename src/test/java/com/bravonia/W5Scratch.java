@@ -23,15 +23,12 @@ public class W5Scratch {
         root.draw(new Canvas(b));
         try (FileOutputStream o = new FileOutputStream("/tmp/w5_" + name + ".png")) { b.compress(Bitmap.CompressFormat.PNG, 100, o); }
     }
-    @Test public void shots() throws Exception {
-        iconViewActivity browse = BrowseJobsTest.openBrowse();
-        BrowseJobsTest.click(browse.findViewById(R.id.tvSearchActionBar));
-        shot(browse, "drawer");
-        com.bravonia.search.FragmentSearch s = (com.bravonia.search.FragmentSearch) browse.getSupportFragmentManager().findFragmentByTag("search");
-        BrowseJobsTest.click(s.filtersContainer.findViewWithTag("attr_13"));
-        shot(browse, "shape");
-        BrowseJobsTest.click(browse.findViewById(R.id.tvSearchActionBar));
-        BrowseJobsTest.click(browse.findViewById(R.id.ham_button));
-        shot(browse, "menu");
+    @Test public void views() throws Exception {
+        for (int v = 1; v <= 4; v++) {
+            org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences(G.APP_NAME, 0).edit().putInt("TypeView", v).putInt("SortMode", v == 3 ? 3 : 1).commit();
+            iconViewActivity b = BrowseJobsTest.openBrowse();
+            shot(b, "view" + v);
+            BrowseJobsTest.closeAll();
+        }
     }
 }

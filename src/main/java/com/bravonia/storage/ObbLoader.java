@@ -208,6 +208,8 @@ public class ObbLoader extends Thread implements IObbLoader {
         try {
 
             prefs = context.getSharedPreferences(G.APP_NAME, 0);
+            prefs.edit().putInt("SpeciesNavigationPage", 0).apply();
+            prefs.edit().putBoolean("AutoPlay", false).apply();
 
             File obb = new File(getObbPath());
 

@@ -47,10 +47,9 @@ public class CloudFavoritesService {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 // A Call can run only once, so the retry after a synchronous token refresh goes
-                // through clone(). The same callback handles the retried response, so each further
-                // 401 repeats this step.
-                if(response.code() == 401) {
-                    CloudTokens.refreshAccessToken(_service, _prefs);
+                // through clone(), and only after the refresh gave a new token: a failed refresh has
+                // signed the user out, and retrying then would loop on 401 for ever.
+                if(response.code() == 401 && CloudTokens.refreshAccessToken(_service, _prefs) != null) {
                     call.clone().enqueue(this);
                 }
             }
@@ -68,8 +67,7 @@ public class CloudFavoritesService {
         _service.deleteFavoriteList(auth(), _pkgName, name).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                if(response.code() == 401) {
-                    CloudTokens.refreshAccessToken(_service, _prefs);
+                if(response.code() == 401 && CloudTokens.refreshAccessToken(_service, _prefs) != null) {
                     call.clone().enqueue(this);
                 }
             }
@@ -95,8 +93,7 @@ public class CloudFavoritesService {
             s.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
-                    if (response.code() == 401) {
-                        CloudTokens.refreshAccessToken(_service, _prefs);
+                    if (response.code() == 401 && CloudTokens.refreshAccessToken(_service, _prefs) != null) {
                         call.clone().enqueue(this);
                     }
                 }

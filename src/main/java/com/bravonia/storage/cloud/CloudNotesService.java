@@ -68,8 +68,7 @@ public class CloudNotesService {
             s.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
-                    if (response.code() == 401) {
-                        CloudTokens.refreshAccessToken(_service, _prefs);
+                    if (response.code() == 401 && CloudTokens.refreshAccessToken(_service, _prefs) != null) {
                         call.clone().enqueue(this);
                     }
                 }
