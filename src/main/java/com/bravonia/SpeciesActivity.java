@@ -528,10 +528,11 @@ public class SpeciesActivity extends AbstractActivity {
                 getIntent().putExtra("BirdName", dataRepository.getObject(idObject).getTitle());
                 getIntent().putExtra("btnBackText", "Back");
                 if (dataRepository != null) {
-                    List<com.syveDor.SearchAPI.MWG.DataAccess.Object> objects = dataRepository.getObjects(1, "en");
+                    List<com.syveDor.SearchAPI.MWG.DataAccess.Object> objects = dataRepository.getObjects(1, prefs.getString("lan", ""));
                     int[] objectIds = new int[objects.size()];
                     for (int i = 0; i < objects.size(); i++) {
                         objectIds[i] = objects.get(i).getId();
+                        if (objectIds[i] == idObject) getIntent().putExtra("currentIndex", i);
                     }
 
                     getIntent().putExtra("indexes", objectIds);
@@ -568,7 +569,7 @@ public class SpeciesActivity extends AbstractActivity {
         }
 
         String url = "http://species.example/obj/" + idObject + "/overview/";
-        String name = "" + dataRepository.getObject(idObject).getName();
+        String name = "" + dataRepository.getObject(idObject).getTitle();
 
         Thing object = new Thing.Builder().setName(name).setUrl(Uri.parse(url)).build();
 

@@ -111,8 +111,7 @@ public class BrowseJobsTest {
         ListView list = browse.findViewById(R.id.list_iconview);
         ViewGroup index = browse.findViewById(R.id.side_index);
         assertEquals("ADEGP", letters(index));
-        index.getChildAt(2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(index.getChildAt(2));
         assertEquals(2, list.getFirstVisiblePosition());
 
         shadowOf(list).performItemClick(3);
@@ -141,6 +140,7 @@ public class BrowseJobsTest {
         String[] firstRow = {"A|Ashy Emberfinch", "E|Emberfinch, Ashy", "Emberfinches|Emberfinches (Pyrrhospizidae)"};
         for (int i = 0; i < 4; i++) {
             sort_view sortView = open(sort_view.class, toSort.intent);
+            // it opens on the choice kept from the round before (first: the defaults, common name and icons)
             boolean keptSort = sortView.findViewById(checks[i == 0 ? 0 : i - 1]).getVisibility() == View.VISIBLE;
             assertTrue(keptSort && ((CompoundButton) sortView.findViewById(radios[i == 0 ? 1 : i - 1])).isChecked());
             sortView.findViewById(sorts[i]).performClick();

@@ -75,15 +75,20 @@ public class CloudSyncTest {
     private final String pkg = app.getPackageName();
 
     /** Signed in as GoogleLoginActivity leaves it (that screen has its own test). */
-    private void signIn() throws Exception {
+    static CloudFavoritesService signIn(String user) throws Exception {
         CloudFavoritesService cloud = new CloudFavoritesService();
+        CloudTokens tokens = cloud._service.loginGoogle("id-" + user).execute().body();
+        cloud._prefs.setDriveSignedIn(true);
+        cloud._prefs.setCloudAccessToken(tokens.getAccess());
+        cloud._prefs.setCloudRefreshToken(tokens.getRefresh());
+        return cloud;
+    }
+
+    private void signIn() throws Exception {
+        CloudFavoritesService cloud = signIn(user);
         prefs = cloud._prefs;
         api = cloud._service;
-        CloudTokens tokens = api.loginGoogle("id-" + user).execute().body();
-        prefs.setDriveSignedIn(true);
-        prefs.setCloudAccessToken(tokens.getAccess());
-        prefs.setCloudRefreshToken(tokens.getRefresh());
-        auth = "Bearer " + tokens.getAccess();
+        auth = "Bearer " + prefs.getCloudAccessToken();
     }
 
     /** The "Synchronization complete." popup that follows a manual sync. */

@@ -29,7 +29,6 @@ import android.widget.TextView;
 
 import com.bravonia.fragments.ReadMeFragmentDialog;
 import com.bravonia.iap.purchases.IapPurchasesActivity;
-
 import com.bravonia.iap.util.IabHelper;
 import com.bravonia.pro.R;
 import com.viewpagerindicator.CirclePageIndicator;

@@ -2,6 +2,7 @@ package com.bravonia;
 
 import static com.bravonia.BrowseJobsTest.click;
 import static com.bravonia.BrowseJobsTest.openBrowse;
+import static com.bravonia.BrowseJobsTest.text;
 import static com.bravonia.BrowseJobsTest.waitUntil;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
@@ -66,7 +67,11 @@ public class SearchDrawerJobsTest {
         return (FragmentSearchAttribute) fm.findFragmentById(R.id.rightFragmentContainer);
     }
 
-    /** Taps the value row titled so, waits for the drawer's count, and goes back to the attributes. */
+    void back() {
+        click(fm.findFragmentById(R.id.rightFragmentContainer).getView().findViewById(R.id.back));
+    }
+
+    /** Taps the value row titled so and waits for the drawer's count. */
     void choose(FragmentSearchAttribute f, String value, String count) throws Exception {
         for (int i = 0; i < f.filtersContainer.getChildCount(); i++) {
             View row = f.filtersContainer.getChildAt(i);
@@ -105,21 +110,22 @@ public class SearchDrawerJobsTest {
         low.setProgress(38);
         shadowOf(low).getOnSeekBarChangeListener().onProgressChanged(low, 38, true);
         waitUntil(() -> length.matchesCount.getText().toString().equals("3 birds"));
-        assertEquals("3 birds", text(browse, R.id.txtresut));
-        click(length.getView().findViewById(R.id.back));
+        assertEquals("3 birds", text(browse.getWindow().getDecorView(), R.id.txtresut));
+        back();
         choose(attribute(13), "Lark-like", "2 birds");
-        click(fm.findFragmentById(R.id.rightFragmentContainer).getView().findViewById(R.id.back));
+        back();
         choose(attribute(15), "Trill", "1 birds");
-        click(fm.findFragmentById(R.id.rightFragmentContainer).getView().findViewById(R.id.back));
+        back();
         FragmentSearchAttribute habitat = attribute(11);
         click(habitat.howToSearch);
         Intent help = shadowOf(browse).getNextStartedActivity();
         assertEquals(browse.getString(R.string.attr_11), help.getStringExtra("data"));
         choose(habitat, "Seashore", "0 birds");
         choose(habitat, "Marsh", "1 birds");
+        // both rows edited the one filter of the attribute
         assertEquals(1, filtersOf(11).size());
         assertEquals(asList(104, 101), ((ValueSpecificFilter) filtersOf(11).get(0)).getValueIds());
-        click(habitat.getView().findViewById(R.id.back));
+        back();
 
         assertEquals(asList("6.5 - 9|", "Lark-like|", "Trill|", "Marsh|Seashore|"),
                 asList(summary(12), summary(13), summary(15), summary(11)));
@@ -160,9 +166,5 @@ public class SearchDrawerJobsTest {
         assertEquals(browse.getString(R.string.bam_iap_message, " [price load failed]"),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertNull(shadowOf(browse).getNextStartedActivity());
-    }
-
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -27,8 +27,6 @@ import com.bravonia.pro.R;
 import com.bravonia.storage.ObbLoader;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -38,20 +36,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 /** SpeciesActivity as the browse list opens it: its pager, menu, prev/next and Back, and the pages General to Identify. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeciesPagesTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private SpeciesActivity species;
-    private final List<DataSource> played = new ArrayList<>();
+    private int played;
 
-    /** MediaPlayer plays nothing here: the run tells it each source's length (75.3 s) and notes the sources. */
+    /** MediaPlayer plays nothing here: the run tells it each source's length (75.3 s) and counts the sources it is given. */
     @Before
     public void media() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            played.add(source);
+            played++;
             return new ShadowMediaPlayer.MediaInfo(75300, 0);
         });
     }
@@ -253,7 +250,7 @@ public class SpeciesPagesTest {
         ListView calls = sounds.findViewById(R.id.list_sounds);
         assertEquals("Quiet song from cover", text(calls.getChildAt(0), R.id.txtDescription));
         assertEquals("low chup", text(sounds, R.id.txtPhoneticText));
-        assertEquals(1, played.size()); // the song starts by itself
+        assertEquals(1, played); // the song starts by itself
         assertEquals(R.drawable.species_page_speaker_highlighted, icon(calls.getChildAt(0).findViewById(R.id.icSound)));
         assertEquals(R.drawable.stop_selected, icon(sounds.findViewById(R.id.btnPlayStop)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
@@ -261,7 +258,7 @@ public class SpeciesPagesTest {
         assertEquals("-01:13", text(sounds, R.id.txtDuration));
         assertEquals(R.drawable.play_all_selected, icon(sounds.findViewById(R.id.btnPlayAll)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(75));
-        assertEquals(2, played.size()); // then the call
+        assertEquals(2, played); // then the call
         assertEquals(R.drawable.species_page_speaker_highlighted, icon(calls.getChildAt(1).findViewById(R.id.icSound)));
     }
 
@@ -274,9 +271,9 @@ public class SpeciesPagesTest {
         tap(sounds.findViewById(R.id.btnLoop));
         assertEquals(R.drawable.loop_selected, icon(sounds.findViewById(R.id.btnLoop)));
         assertEquals(R.drawable.play_all_no_selected, icon(sounds.findViewById(R.id.btnPlayAll)));
-        int before = played.size();
+        int before = played;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(76));
-        assertEquals(before + 1, played.size()); // the call again, not the song
+        assertEquals(before + 1, played); // the call again, not the song
         assertEquals(R.drawable.species_page_speaker_highlighted, icon(calls.getChildAt(1).findViewById(R.id.icSound)));
         assertEquals(R.drawable.species_page_speaker, icon(calls.getChildAt(0).findViewById(R.id.icSound)));
         tap(sounds.findViewById(R.id.btnPlayStop));
@@ -285,7 +282,7 @@ public class SpeciesPagesTest {
         ListView similar = sounds.findViewById(R.id.list_similar_sounds);
         assertEquals("Golden Reedlark song", text(similar.getChildAt(0), R.id.txtTitle));
         similar.performItemClick(similar.getChildAt(0), 0, 0);
-        assertEquals(before + 2, played.size());
+        assertEquals(before + 2, played);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertEquals("00:01 ", text(sounds, R.id.txtCurrent));
     }

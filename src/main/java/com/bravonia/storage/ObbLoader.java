@@ -94,7 +94,10 @@ public class ObbLoader extends Thread implements IObbLoader {
      * Gets the full path to the actual obb file
      */
     private String getObbPath() {
-        // Returns the first non-empty file whose name matches, ignoring case, across all obb dirs.
+        // An obb downloaded in SettingsOffline (recorded by DownloadReceiver) comes first.
+        String downloaded = syvedorPrefs.getObbLocation();
+        if (downloaded != null && new File(downloaded).length() > 0) return downloaded;
+        // Otherwise the first non-empty file whose name matches, ignoring case, across all obb dirs.
         // Zero-length matches are skipped. If none is found, a path under shared external storage
         // is returned even when no file exists there.
         File[] obbs = context.getObbDirs();
@@ -208,8 +211,6 @@ public class ObbLoader extends Thread implements IObbLoader {
         try {
 
             prefs = context.getSharedPreferences(G.APP_NAME, 0);
-            prefs.edit().putInt("SpeciesNavigationPage", 0).apply();
-            prefs.edit().putBoolean("AutoPlay", false).apply();
 
             File obb = new File(getObbPath());
 
