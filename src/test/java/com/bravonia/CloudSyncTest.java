@@ -3,6 +3,7 @@ package com.bravonia;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bravonia.helpers.Globals;
@@ -22,7 +29,9 @@ import com.bravonia.pro.R;
 import com.bravonia.favorites.IFavoritesService;
 import com.bravonia.notes.INotesService;
 import com.bravonia.storage.ObbLoader;
+import com.bravonia.services.RemoteSyncJobService;
 import com.bravonia.storage.cloud.CloudFavoriteList;
+import com.bravonia.storage.cloud.PeriodicSyncChecker;
 import com.bravonia.storage.cloud.CloudNote;
 import com.syveDor.SearchAPI.MWG.ReadStore.IReadStoreService;
 import com.bravonia.storage.cloud.CloudFavoritesService;
@@ -38,7 +47,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import java.util.function.BooleanSupplier;
@@ -162,6 +173,67 @@ public class CloudSyncTest {
         click(drive, R.id.row_notes);
         click(drive, R.id.row_notes);
         waitFor(() -> notes.getNote(1202, finch).getNote().isEmpty());
+    }
+
+    /** Whether a view on {@code a}'s screen (a snackbar, say) shows {@code text}. */
+    static boolean shows(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v.isShown();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+            if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    /** The Retrofit callback thread where PeriodicSyncChecker waits CHECK_INTERVAL between polls. */
+    static Thread checkerWaiting() throws Exception {
+        Thread[] found = new Thread[1];
+        waitFor(() -> {
+            Thread.getAllStackTraces().forEach((t, stack) -> {
+                if (stack.length > 2 && stack[0].getMethodName().equals("sleep") && Arrays.toString(stack).contains("PeriodicSyncChecker")
+                        && !stack[2].getClassName().equals(PeriodicSyncChecker.class.getName())) found[0] = t;
+            });
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    @Test
+    public void connectivityStartsSyncJobAndCheckerWhichRefreshTokensOrSignOut() throws Exception {
+        ObbLoader.ensureDbAvailable();
+        signIn();
+        prefs.setDriveFavoritesEnabled(true);
+        CloudFavoriteList feeder = new CloudFavoriteList();
+        feeder.setName("Feeder");
+        feeder.setVersion(2);
+        feeder.setSpeciesIds(new ArrayList<>(asList(1301)));
+        api.updateFavoriteList(auth, pkg, "Feeder", feeder).execute();
+        prefs.setCloudAccessToken("stale");
+        View screen = Robolectric.buildActivity(iconViewActivity.class).setup().get().getWindow().getDecorView();
+
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        JobScheduler jobs = app.getSystemService(JobScheduler.class);
+        waitFor(() -> !jobs.getAllPendingJobs().isEmpty());
+        JobInfo job = jobs.getAllPendingJobs().get(0);
+        jobs.cancelAll();
+        assertEquals(RemoteSyncJobService.class.getName(), job.getService().getClassName());
+        Robolectric.buildService(RemoteSyncJobService.class).create().get()
+                .onStartJob(new JobParameters(null, null, job.getId(), job.getExtras(), null, null, 0, false, false, false, null, null, null));
+        waitFor(() -> shows(screen, "Favorites synchronized"));
+        assertTrue(new File(app.getDir("syveDor Favorites", 0), "Feeder").exists());
+        assertNotEquals("stale", prefs.getCloudAccessToken());
+
+        // Changed on another device while the checker waits; cut its wait short.
+        feeder.setVersion(3);
+        api.updateFavoriteList(auth, pkg, "Feeder", feeder).execute();
+        checkerWaiting().interrupt();
+        waitFor(() -> !jobs.getAllPendingJobs().isEmpty());
+
+        prefs.setCloudAccessToken("stale");
+        prefs.setCloudRefreshToken("forgotten");
+        checkerWaiting().interrupt();
+        waitFor(() -> shows(screen, "Please sign into syveDor Cloud Sync again."));
+        assertFalse(prefs.isDriveSignedIn());
+        assertFalse(prefs.isDriveFavoritesEnabled());
+        checkerWaiting().interrupt();
     }
 
     /** A tap: ButterKnife takes one click per main-loop turn. */
