@@ -12,32 +12,32 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.app.job.JobInfo;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bravonia.favorites.IFavoritesService;
 import com.bravonia.helpers.Globals;
 import com.bravonia.helpers.GoogleLoginActivity;
 import com.bravonia.helpers.IAppPreferencesService;
-import com.bravonia.pro.R;
-import com.bravonia.favorites.IFavoritesService;
 import com.bravonia.notes.INotesService;
-import com.bravonia.storage.ObbLoader;
+import com.bravonia.pro.R;
 import com.bravonia.services.RemoteSyncJobService;
+import com.bravonia.storage.ObbLoader;
 import com.bravonia.storage.cloud.CloudFavoriteList;
-import com.bravonia.storage.cloud.PeriodicSyncChecker;
-import com.bravonia.storage.cloud.CloudNote;
-import com.syveDor.SearchAPI.MWG.ReadStore.IReadStoreService;
 import com.bravonia.storage.cloud.CloudFavoritesService;
+import com.bravonia.storage.cloud.CloudNote;
 import com.bravonia.storage.cloud.CloudRestService;
 import com.bravonia.storage.cloud.CloudTokens;
+import com.bravonia.storage.cloud.PeriodicSyncChecker;
 import com.google.android.gms.auth.api.signin.SignInActivity;
+import com.syveDor.SearchAPI.MWG.ReadStore.IReadStoreService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,7 +51,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
+import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
 /** Sign-in, cloud sync of favourites and notes, background sync, against the stand-in server. */
@@ -68,16 +68,67 @@ public class CloudSyncTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** Starts what {@code from} asked for with startActivityForResult and hands its result back. */
+    /** Starts the activity {@code from} last asked for with startActivityForResult. */
     static <T extends Activity> T forResult(Activity from, Class<T> type) {
         IntentForResult asked = shadowOf(from).peekNextStartedActivityForResult();
         assertEquals(type.getName(), asked.intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, asked.intent).setup().get();
     }
 
+    /** Hands the result {@code done} finished with back to {@code from}. */
     static void giveResult(Activity from, Activity done) {
         IntentForResult asked = shadowOf(from).getNextStartedActivityForResult();
         shadowOf(from).receiveResult(asked.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+    }
+
+    /** A tap: ButterKnife takes one click per main-loop turn (its switch is static, so a test must not end on one). */
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static boolean call(Callable<Boolean> c) {
+        try {
+            return c.call();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The account the sign-in stand-in picks, with its ID token for the app's client id. */
+    static void googleAccount(String user) {
+        AccountManager am = AccountManager.get(RuntimeEnvironment.getApplication());
+        Account account = new Account(user + "@example.com", "com.google");
+        shadowOf(am).addAccount(account);
+        am.setAuthToken(account, "audience:server:client_id:" + RuntimeEnvironment.getApplication().getString(R.string.key_google_signin), "id-" + user);
+    }
+
+    /** Runs GoogleLoginActivity as {@code from} starts it, with the Google sign-in it starts. */
+    static void signInThrough(Activity from) throws Exception {
+        GoogleLoginActivity login = forResult(from, GoogleLoginActivity.class);
+        giveResult(login, forResult(login, SignInActivity.class));
+        waitFor(login::isFinishing);
+        giveResult(from, login);
+    }
+
+    /** Whether {@code v} or a view in it (a snackbar's, say) shows {@code text}. */
+    static boolean shows(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v.isShown();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+            if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    /** The Retrofit callback thread where PeriodicSyncChecker waits CHECK_INTERVAL between polls. */
+    static Thread checkerWaiting() throws Exception {
+        Thread[] found = new Thread[1];
+        waitFor(() -> {
+            Thread.getAllStackTraces().forEach((t, stack) -> {
+                if (t.getState() == Thread.State.TIMED_WAITING && Arrays.toString(stack).contains(PeriodicSyncChecker.class.getName() + "$1")) found[0] = t;
+            });
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     private IAppPreferencesService prefs;
@@ -114,6 +165,35 @@ public class CloudSyncTest {
         return null;
     }
 
+    private String remoteNote(int speciesId) throws Exception {
+        for (CloudNote n : api.getAllNotes(auth, pkg).execute().body())
+            if (n.getSpeciesId() == speciesId && !n.isDeleted()) return n.getText();
+        return null;
+    }
+
+    @Test
+    public void signInFromDriveSettingsThenSignOut() throws Exception {
+        googleAccount(user);
+
+        Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
+        settings.findViewById(R.id.row_cloud_sync).performClick();
+        SettingsDriveActivity drive = Robolectric.buildActivity(SettingsDriveActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        click(drive, R.id.button_sign_in);
+        signInThrough(drive);
+
+        IAppPreferencesService prefs = new CloudFavoritesService()._prefs;
+        assertTrue(prefs.isDriveSignedIn());
+        assertEquals(user + "@example.com", prefs.getGoogleEmail());
+        assertFalse(prefs.getCloudAccessToken().isEmpty() || prefs.getCloudRefreshToken().isEmpty());
+        assertEquals("Sign out\n(" + user + "@example.com)", ((TextView) drive.findViewById(R.id.button_sign_in)).getText().toString());
+        assertTrue(drive.findViewById(R.id.row_favorites).isEnabled());
+
+        click(drive, R.id.button_sign_in);
+        assertFalse(prefs.isDriveSignedIn());
+        assertFalse(drive.findViewById(R.id.row_favorites).isEnabled());
+    }
+
     @Test
     public void favouritesSyncBothWaysThenEachChangeIsPushed() throws Exception {
         signIn();
@@ -126,7 +206,7 @@ public class CloudSyncTest {
         IFavoritesService favs = drive.iFavoritesService;
         favs.addFavorite(1301);
 
-        drive.findViewById(R.id.row_favorites).performClick();
+        click(drive, R.id.row_favorites);
         waitFor(CloudSyncTest::syncedPopup);
         assertEquals(asList(1101, 1202), favs.getFavorites("Trip"));
         assertEquals(asList(1301), remoteList("My Favorites"));
@@ -138,12 +218,6 @@ public class CloudSyncTest {
         click(drive, R.id.row_favorites);
         click(drive, R.id.row_favorites);
         waitFor(() -> !favs.getFavoriteLists().contains("Trip"));
-    }
-
-    private String remoteNote(int speciesId) throws Exception {
-        for (CloudNote n : api.getAllNotes(auth, pkg).execute().body())
-            if (n.getSpeciesId() == speciesId && !n.isDeleted()) return n.getText();
-        return null;
     }
 
     @Test
@@ -175,27 +249,6 @@ public class CloudSyncTest {
         waitFor(() -> notes.getNote(1202, finch).getNote().isEmpty());
     }
 
-    /** Whether a view on {@code a}'s screen (a snackbar, say) shows {@code text}. */
-    static boolean shows(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v.isShown();
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-            if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
-        return false;
-    }
-
-    /** The Retrofit callback thread where PeriodicSyncChecker waits CHECK_INTERVAL between polls. */
-    static Thread checkerWaiting() throws Exception {
-        Thread[] found = new Thread[1];
-        waitFor(() -> {
-            Thread.getAllStackTraces().forEach((t, stack) -> {
-                if (stack.length > 2 && stack[0].getMethodName().equals("sleep") && Arrays.toString(stack).contains("PeriodicSyncChecker")
-                        && !stack[2].getClassName().equals(PeriodicSyncChecker.class.getName())) found[0] = t;
-            });
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
     @Test
     public void connectivityStartsSyncJobAndCheckerWhichRefreshTokensOrSignOut() throws Exception {
         ObbLoader.ensureDbAvailable();
@@ -221,10 +274,11 @@ public class CloudSyncTest {
         assertTrue(new File(app.getDir("syveDor Favorites", 0), "Feeder").exists());
         assertNotEquals("stale", prefs.getCloudAccessToken());
 
-        // Changed on another device while the checker waits; cut its wait short.
+        // Changed on another device while the checker waits; its wait is cut short.
+        Thread checker = checkerWaiting();
         feeder.setVersion(3);
         api.updateFavoriteList(auth, pkg, "Feeder", feeder).execute();
-        checkerWaiting().interrupt();
+        checker.interrupt();
         waitFor(() -> !jobs.getAllPendingJobs().isEmpty());
 
         prefs.setCloudAccessToken("stale");
@@ -236,47 +290,5 @@ public class CloudSyncTest {
         checkerWaiting().interrupt();
     }
 
-    /** A tap: ButterKnife takes one click per main-loop turn. */
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    static boolean call(java.util.concurrent.Callable<Boolean> c) {
-        try {
-            return c.call();
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    @Test
-    public void signInFromDriveSettingsThenSignOut() throws Exception {
-        AccountManager am = AccountManager.get(app);
-        Account account = new Account(user + "@example.com", "com.google");
-        shadowOf(am).addAccount(account);
-        am.setAuthToken(account, "audience:server:client_id:" + app.getString(R.string.key_google_signin), "id-" + user);
-
-        Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
-        settings.findViewById(R.id.row_cloud_sync).performClick();
-        SettingsDriveActivity drive = Robolectric.buildActivity(SettingsDriveActivity.class,
-                shadowOf(settings).getNextStartedActivity()).setup().get();
-        drive.findViewById(R.id.button_sign_in).performClick();
-        GoogleLoginActivity login = forResult(drive, GoogleLoginActivity.class);
-        SignInActivity google = forResult(login, SignInActivity.class);
-        giveResult(login, google);
-        waitFor(login::isFinishing);
-        giveResult(drive, login);
-
-        IAppPreferencesService prefs = new CloudFavoritesService()._prefs;
-        assertTrue(prefs.isDriveSignedIn());
-        assertEquals(user + "@example.com", prefs.getGoogleEmail());
-        assertFalse(prefs.getCloudRefreshToken().isEmpty());
-        assertEquals("Sign out\n(" + user + "@example.com)", ((TextView) drive.findViewById(R.id.button_sign_in)).getText().toString());
-        assertTrue(drive.findViewById(R.id.row_favorites).isEnabled());
-
-        drive.findViewById(R.id.button_sign_in).performClick();
-        assertFalse(prefs.isDriveSignedIn());
-        assertFalse(drive.findViewById(R.id.row_favorites).isEnabled());
-    }
 }

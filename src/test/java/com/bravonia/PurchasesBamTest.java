@@ -24,6 +24,7 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -45,6 +46,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -62,7 +64,7 @@ public class PurchasesBamTest {
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25)); // frames go on as time passes
         }
     }
 
@@ -163,7 +165,9 @@ public class PurchasesBamTest {
         TutorialActivity pages = Robolectric.buildActivity(TutorialActivity.class, tutorial).setup().get();
         ViewPager pager = pages.findViewById(R.id.pager);
         assertEquals(2, pager.getAdapter().getCount());
-        assertTrue(pager.findViewById(R.id.image) != null);
+        ImageView page = pager.findViewById(R.id.image);
+        waitFor(() -> page.getDrawable() != null);
+        assertTrue(page.getDrawable() != null);
         CirclePageIndicator indicator = pages.findViewById(R.id.titles);
         indicator.setCurrentItem(1);
         assertEquals(1, pager.getCurrentItem());

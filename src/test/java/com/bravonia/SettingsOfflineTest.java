@@ -7,13 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.storage.OnObbStateChangeListener;
+import android.os.storage.StorageManager;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.ToggleButton;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
@@ -28,7 +35,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -36,6 +47,8 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 /** The offline database download and the local database screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +63,8 @@ public class SettingsOfflineTest {
 
     @Test
     public void downloadFromLeftMenuIsFoundByObbLoaderThenDeleted() throws Exception {
-        CloudSyncTest.signIn("offline" + System.nanoTime());
+        String user = "offline" + System.nanoTime();
+        CloudSyncTest.googleAccount(user);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File folder = app.getExternalFilesDirs(null)[0];
         ShadowStatFs.registerStats(folder, 100000, 50000, 50000);
@@ -59,6 +73,9 @@ public class SettingsOfflineTest {
         settings.findViewById(R.id.LeftMenu_DatabaseDownload).performClick();
         SettingsOffline offline = Robolectric.buildActivity(SettingsOffline.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
+        CloudSyncTest.click(offline, R.id.button_sign_in);
+        CloudSyncTest.signInThrough(offline);
+        assertEquals("Sign out\n(" + user + "@example.com)", ((TextView) offline.findViewById(R.id.button_sign_in)).getText().toString());
         Button download = rowButton(offline);
         assertEquals("DOWNLOAD\nHERE", download.getText().toString());
         assertFalse(new ObbLoader(app).obbFileExists());
@@ -88,7 +105,9 @@ public class SettingsOfflineTest {
 
         dm.remove(id);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        offline = Robolectric.buildActivity(SettingsOffline.class, shadowOf(offline).getNextStartedActivity()).setup().get();
+        Intent again = shadowOf(offline).getNextStartedActivity();
+        assertEquals(SettingsOffline.class.getName(), again.getComponent().getClassName());
+        offline = Robolectric.buildActivity(SettingsOffline.class, again).setup().get();
         Button delete = rowButton(offline);
         assertEquals("delete\ndata", delete.getText().toString());
         delete.performClick();
@@ -96,5 +115,105 @@ public class SettingsOfflineTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(obb.exists());
         assertFalse(new ObbLoader(app).obbFileExists());
+    }
+
+    @Test
+    public void settingsKeepLanguageThemeAndAutoplayAndOpenOfflineAccess() {
+        Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
+        settings.findViewById(R.id.CheckSpanish).performClick();
+        settings.findViewById(R.id.CheckNight).performClick();
+        settings.findViewById(R.id.toggleAutoPlay).performClick();
+        settings.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
+
+        settings = Robolectric.buildActivity(Settings.class).setup().get();
+        assertTrue(settings.findViewById(R.id.imgEs).isShown());
+        assertFalse(settings.findViewById(R.id.imgEn).isShown());
+        assertTrue(settings.findViewById(R.id.imgNight).isShown());
+        assertFalse(settings.findViewById(R.id.imgDay).isShown());
+        assertTrue(((ToggleButton) settings.findViewById(R.id.toggleAutoPlay)).isChecked());
+        settings.findViewById(R.id.row_offline_access).performClick();
+        assertEquals(SettingsOffline.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * The device's OBB mounting, which Robolectric leaves out. As on Android, unmounting answers
+     * only for an OBB that is mounted.
+     */
+    @Implements(StorageManager.class)
+    public static class ObbMounts {
+        static final Set<String> mounted = new HashSet<>();
+
+        @Implementation
+        protected boolean mountObb(String path, String key, OnObbStateChangeListener l) {
+            return report(path, mounted.add(path) ? OnObbStateChangeListener.MOUNTED : OnObbStateChangeListener.ERROR_ALREADY_MOUNTED, l);
+        }
+
+        @Implementation
+        protected boolean unmountObb(String path, boolean force, OnObbStateChangeListener l) {
+            return !mounted.remove(path) || report(path, OnObbStateChangeListener.UNMOUNTED, l);
+        }
+
+        @Implementation
+        protected boolean isObbMounted(String path) {
+            return mounted.contains(path);
+        }
+
+        @Implementation
+        protected String getMountedObbPath(String path) {
+            return mounted.contains(path) ? path + ".mnt" : null;
+        }
+
+        static boolean report(String path, int state, OnObbStateChangeListener l) {
+            new Handler(Looper.getMainLooper()).post(() -> l.onObbStateChange(path, state));
+            return true;
+        }
+    }
+
+    @Test
+    @Config(shadows = ObbMounts.class)
+    public void localDatabasesFromMoreScreenListMoveAndDeleteTheObb() throws Exception {
+        String localDir = G.LOCAL_DIR;
+        StorageManager storage = G.StorageManager;
+        G.StorageManager = null;
+        ObbMounts.mounted.clear();
+        ShadowEnvironment.addExternalDir("internal");
+        ShadowEnvironment.addExternalDir("sdcard");
+        File[] dirs = app.getObbDirs();
+        dirs[0].mkdirs();
+        File obb = new File(dirs[0], "main.147.com.bravonia.lite.obb");
+        try (InputStream in = new URL(app.getString(R.string.ibirdapi) + "obb/" + obb.getName()).openStream()) {
+            Files.copy(in, obb.toPath());
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        try {
+            new ObbLoader(app).run();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(ObbMounts.mounted.contains(obb.getPath()));
+
+            more_screen more = Robolectric.buildActivity(more_screen.class).setup().get();
+            CloudSyncTest.click(more, R.id.btnLocalDatabase);
+            LocalDatabaseActivity local = Robolectric.buildActivity(LocalDatabaseActivity.class,
+                    shadowOf(more).getNextStartedActivity()).setup().get();
+            ListView list = local.findViewById(R.id.lstLocalDatabases);
+            shadowOf(list).populateItems();
+            assertEquals(dirs[0].getPath(), ((TextView) list.getChildAt(0).findViewById(R.id.txt_location)).getText().toString());
+            assertTrue(list.getChildAt(0).findViewById(R.id.btn_deleteobb).isShown());
+
+            list.getChildAt(1).findViewById(R.id.btn_moveobbhere).performClick();
+            File moved = new File(dirs[1], obb.getName());
+            waitFor(() -> CloudSyncTest.shows(local.getWindow().getDecorView(), "Database move completed successfully"));
+            assertEquals(0, obb.length());
+            assertTrue(moved.length() > 0);
+            assertTrue(ObbMounts.mounted.contains(moved.getPath()));
+
+            shadowOf(list).populateItems();
+            list.getChildAt(1).findViewById(R.id.btn_deleteobb).performClick();
+            assertFalse(moved.exists());
+        } finally {
+            shadowOf(Looper.getMainLooper()).idle();
+            G.LOCAL_DIR = localDir;
+            G.StorageManager = storage;
+        }
     }
 }

@@ -66,17 +66,21 @@ public class MediaUtils {
 	
 
 	/**
-	 * Runs once. It must run before the first Picasso.with call, because setSingletonInstance
-	 * throws once the singleton exists. The disk cache is 1024^3 bytes, which is 1 GiB.
+	 * Runs once. setSingletonInstance throws once the singleton exists, which a Picasso.with call
+	 * elsewhere (the tutorial pages) makes; Picasso's default instance is then kept. The disk cache
+	 * is 1024^3 bytes, which is 1 GiB.
 	 */
 	private static synchronized void init() {
 		if (hasBeenInitialized)
 			return;
 		
 		final long cacheSize = 1024 * 1024 * 1024;
+		try {
         Picasso.setSingletonInstance(new Picasso.Builder(Globals.getAppContext())
         	    .downloader(new OkHttp3Downloader(Globals.getAppContext().getCacheDir(), cacheSize))
         	    .build());
+		} catch (IllegalStateException alreadyMade) {
+		}
 		
 		new MediaUtils();
 		
