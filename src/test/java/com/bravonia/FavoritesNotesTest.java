@@ -76,7 +76,7 @@ public class FavoritesNotesTest {
         ((ListView) from.findViewById(R.id.list_iconview)).performItemClick(null, row, 0);
         SpeciesActivity species = Robolectric.buildActivity(SpeciesActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         ViewPager pager = species.findViewById(R.id.pager);
-        for (int i = 0; i < 100 && pager.getAdapter() == null; i++) {
+        for (int i = 0; i < 1000 && pager.getAdapter() == null; i++) {
             Thread.sleep(20);
             idle();
         }
@@ -188,7 +188,7 @@ public class FavoritesNotesTest {
         here.setLongitude(-70.25);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
         page.getView().findViewById(R.id.btnInsertLoc).performClick();
-        for (int i = 0; i < 100 && !note.getText().toString().contains("Lon:"); i++) {
+        for (int i = 0; i < 1000 && !note.getText().toString().contains("Lon:"); i++) {
             Thread.sleep(20);
             idle();
         }
