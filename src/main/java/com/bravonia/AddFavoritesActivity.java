@@ -257,7 +257,7 @@ public class AddFavoritesActivity extends AbstractActivity {
         if (cdid != -1 && cdid != 0 && !linearL.getText().equals("On List")) {
             RelativeLayout relativeLayout = (RelativeLayout) v.findViewById(R.id.linearT);
             if (!linearL.getText().equals("Selected")) {
-                relativeLayout.setBackgroundColor(Color.parseColor("#CCCCCC"));
+                relativeLayout.setBackgroundColor(getResources().getColor(R.color.row_selected));
 
                 // The id is narrowed to int for the list. The same id is kept as a string in the
                 // application object.
@@ -266,7 +266,7 @@ public class AddFavoritesActivity extends AbstractActivity {
 
                 linearL.setText("Selected");
             } else {
-                relativeLayout.setBackgroundColor(Color.WHITE);
+                relativeLayout.setBackgroundColor(getResources().getColor(R.color.screen_bg));
                 // Boxing makes this remove by value. remove(int) would remove by index.
                 favoriteList.remove(Integer.valueOf((int) cdid));
                 ((Globals) this.getApplication()).removeFavoriteList(cdid + "");

@@ -136,6 +136,8 @@ public class Settings extends AbstractActivity {
             public void onClick(View arg0) {
                 CheckTheme(1);
                 prefs.edit().putString("theme", "Day").apply();
+                Globals.applyTheme("Day");
+                getDelegate().applyDayNight();
             }
         });
 
@@ -144,6 +146,8 @@ public class Settings extends AbstractActivity {
             public void onClick(View arg0) {
                 CheckTheme(2);
                 prefs.edit().putString("theme", "Night").apply();
+                Globals.applyTheme("Night");
+                getDelegate().applyDayNight();
             }
         });
 

@@ -254,7 +254,6 @@ public class SpeciesActivity extends AbstractActivity {
             }
         });
 
-        mViewPager.setAdapter(mCustomPagerAdapter);
 
         prefs = getSharedPreferences(G.APP_NAME, 0);
 
@@ -337,6 +336,7 @@ public class SpeciesActivity extends AbstractActivity {
         // Must run before the toolbar setup below: it may replace BirdName, btnBackText and
         // indexes in the extras, and it creates the client that is connected at the end of init.
         handleWebLinks();
+        mViewPager.setAdapter(mCustomPagerAdapter);
         updateTextMenus();
 
         if (screenlayout == Configuration.SCREENLAYOUT_SIZE_LARGE || screenlayout == Configuration.SCREENLAYOUT_SIZE_XLARGE) {

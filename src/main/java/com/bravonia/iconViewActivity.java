@@ -562,6 +562,9 @@ public class iconViewActivity extends AppCompatActivity implements OnClickListen
 
             if(filter != null) {
                 filteringManager.AddFilter(filter);
+                // A new intent comes while the activity is paused and off the bus, so the list is
+                // reloaded here rather than by the SearchFiltersChanged that AddFilter posts.
+                onSearchChanged(new SearchFiltersChanged());
             }
 
         }

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bravonia.pro.R;
+import com.bravonia.search.FragmentSearch;
 import com.bravonia.storage.ObbLoader;
 
 import org.junit.After;
@@ -66,6 +68,13 @@ public class BrowseJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         new ObbLoader(app).run();
         return open(iconViewActivity.class, new Intent(app, iconViewActivity.class));
+    }
+
+    /** A VIEW link as Android hands it on: to the screen whose filter in the manifest takes it. */
+    static Intent link(String url) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).setPackage(app.getPackageName());
+        return link.setClassName(app, app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
     }
 
     static void waitUntil(BooleanSupplier done) throws InterruptedException {
@@ -181,6 +190,27 @@ public class BrowseJobsTest {
                 asList(type.getText().toString(), box.getHint().toString(), list.getAdapter().getCount()));
         click(type);
         assertEquals(asList("COMMON NAME", 0), asList(type.getText().toString(), list.getAdapter().getCount()));
+        click(type);
+        View again = openBrowse().getWindow().getDecorView(); // Browse again: the kept type with its label
+        assertEquals(asList("BAND CODE", "Enter Band Code Search Text"), asList(text(again, R.id.filter_button),
+                ((EditText) again.findViewById(R.id.txtsearch)).getHint().toString()));
+    }
+
+    @Test
+    public void browseLinksShowOnlyTheSpeciesOfTheirValue() throws Exception {
+        new ObbLoader(app).run();
+        String[] links = {"13/shape/202/", "14/primary-color/113/"};
+        String[] shown = {"2|Finch-like|", "1|Red|"};
+        for (int i = 0; i < 2; i++) {
+            iconViewActivity browse = open(iconViewActivity.class, link("http://species.example/browse/objs/all/birds_na_147/" + links[i]));
+            ListView list = browse.findViewById(R.id.list_iconview);
+            waitUntil(() -> list.getAdapter().getCount() < 5);
+            assertEquals(list.getAdapter().getCount() + " birds", text(browse.getWindow().getDecorView(), R.id.txtresut));
+            click(browse.findViewById(R.id.tvSearchActionBar));
+            FragmentSearch search = (FragmentSearch) browse.getSupportFragmentManager().findFragmentByTag("search");
+            assertEquals(shown[i], list.getAdapter().getCount() + "|"
+                    + SearchDrawerJobsTest.texts(search.filtersContainer.findViewWithTag("attr_values_" + links[i].substring(0, 2))));
+        }
     }
 
     @Test

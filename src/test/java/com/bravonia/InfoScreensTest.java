@@ -110,6 +110,7 @@ public class InfoScreensTest {
         ((EditText) form.findViewById(R.id.regEmail)).setText("ada@lark.example");
         form.findViewById(R.id.regSubmit).performClick();
         assertEquals(1, prefs.getInt("Registered", 0));
+        assertEquals("Thank you!", ShadowToast.getTextOfLatestToast());
         assertTrue(prefs.getString("Registration", "").contains("\"HeardOf\":\"People\\nFriend\""));
         assertTrue(form.isFinishing());
     }

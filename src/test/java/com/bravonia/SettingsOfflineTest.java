@@ -13,11 +13,14 @@ import android.app.DownloadManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.storage.OnObbStateChangeListener;
 import android.os.storage.StorageManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -122,6 +125,7 @@ public class SettingsOfflineTest {
         Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
         settings.findViewById(R.id.CheckSpanish).performClick();
         settings.findViewById(R.id.CheckNight).performClick();
+        assertEquals(0xFF121212, background(BrowseJobsTest.openBrowse())); // Night on the app's screens
         settings.findViewById(R.id.toggleAutoPlay).performClick();
         settings.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
@@ -134,6 +138,13 @@ public class SettingsOfflineTest {
         assertTrue(((ToggleButton) settings.findViewById(R.id.toggleAutoPlay)).isChecked());
         settings.findViewById(R.id.row_offline_access).performClick();
         assertEquals(SettingsOffline.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        settings.findViewById(R.id.CheckDay).performClick();
+        assertEquals(0xFFFFFFFF, background(BrowseJobsTest.openBrowse()));
+    }
+
+    private static int background(Activity screen) {
+        View root = ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        return ((ColorDrawable) root.getBackground()).getColor();
     }
 
     /**

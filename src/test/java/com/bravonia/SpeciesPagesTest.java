@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -325,10 +323,10 @@ public class SpeciesPagesTest {
     }
 
     @Test
-    public void speciesLinkOpensItsSectionInTheListOfAll() throws Exception {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://species.example/obj/1201/identification/")).setPackage(app.getPackageName());
-        ResolveInfo target = app.getPackageManager().resolveActivity(link, 0);
-        show(Robolectric.buildActivity(SpeciesActivity.class, link.setClassName(app, target.activityInfo.name)).setup().get());
+    public void speciesLinksOpenTheirSectionInTheListOfAll() throws Exception {
+        show(Robolectric.buildActivity(SpeciesActivity.class, BrowseJobsTest.link("http://species.example/obj/1102/")).setup().get());
+        assertEquals("Calamalauda fusca", text(current(), R.id.latin_name)); // the overview: General
+        show(Robolectric.buildActivity(SpeciesActivity.class, BrowseJobsTest.link("http://species.example/obj/1201/identification/")).setup().get());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals("Ember Finch", title());
         assertEquals(6, pager().getCurrentItem());

@@ -76,6 +76,15 @@ public class SpeciesTextSearchFragment extends Fragment {
 
         int int_textsearch_type = _sharedPreferences.getInt("typeFilter", TextSearchType.COMMON_NAME.getValue());
         _textSearchType = TextSearchType.getEnum(int_textsearch_type);
+        // A restored type shows the hint and button text that toggleSearchType gives it; the
+        // layout's own are those of COMMON_NAME.
+        if (_textSearchType == TextSearchType.BAND_CODE) {
+            txtsearch.setHint("Enter Band Code Search Text");
+            filter_button.setText("BAND CODE");
+        } else if (_textSearchType == TextSearchType.LATIN_NAME) {
+            txtsearch.setHint("Enter Latin Name Search Text");
+            filter_button.setText("LATIN NAME");
+        }
 
         InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(
             Context.INPUT_METHOD_SERVICE);

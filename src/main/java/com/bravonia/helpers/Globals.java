@@ -3,6 +3,7 @@ package com.bravonia.helpers;
 import android.app.Application;
 import android.content.Context;
 import android.support.multidex.MultiDex;
+import android.support.v7.app.AppCompatDelegate;
 
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.answers.Answers;
@@ -60,6 +61,12 @@ public class Globals extends Application {
                 .builder()
                 .mainModule(new MainModule(this))
                 .build();
+        applyTheme(getSharedPreferences(G.APP_NAME, 0).getString("theme", "Day"));
+    }
+
+    /** Day or Night on the app's screens, from the "theme" that Settings stores. */
+    public static void applyTheme(String theme) {
+        AppCompatDelegate.setDefaultNightMode("Night".equals(theme) ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
     }
 
     public MainComponent get_mainComponent() {
