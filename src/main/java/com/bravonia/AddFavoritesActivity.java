@@ -283,14 +283,14 @@ public class AddFavoritesActivity extends AbstractActivity {
 
         mAddFavoritesAdapter = new AddFavoritesAdapter(this, birds);
         lv1.setAdapter(mAddFavoritesAdapter);
-        // Only id -1 is left out here, while the filter callbacks also skip id 0.
+        // Rows with id -1 or 0 are left out here, as in the filter callbacks.
         this.Count();
     }
 
     private void Count() {
         int i = 0;
         for (IdItObject obj : birds) {
-            if (obj.getId() != -1)
+            if (obj.getId() != -1 && obj.getId() != 0)
                 i++;
         }
         ((TextView) this.findViewById(R.id.txtresut)).setText("Species: " + i);
