@@ -73,7 +73,7 @@ public class BaseDatos extends Object {
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             Log.w(TAG, "Actualizando base de datos de la version " + oldVersion + " a " + newVersion);
-            db.execSQL("DROP TABLE IF EXISTS " + NombreBD);
+            db.execSQL("DROP TABLE IF EXISTS " + tableAttribute);
             onCreate(db);
         }
     }
