@@ -44,6 +44,7 @@ public class DownloadReceiver extends BroadcastReceiver {
             DownloadManager.Query command = new DownloadManager.Query();
             command.setFilterById(id);
             Cursor c = manager.query(command);
+            try {
             // When no row matches, neither event is posted.
             if (c.moveToFirst()) {
                 int columnIndex = c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI);
@@ -75,6 +76,9 @@ public class DownloadReceiver extends BroadcastReceiver {
                 
                 // Posted only after the rename and the loader start succeed.
                 OttoBus.post(new DownloadComplete());
+            }
+            } finally {
+                c.close();
             }
         } catch (Exception e) {
             Crashlytics.logException(e);
