@@ -203,9 +203,12 @@ public class FavoritesActivity extends AbstractActivity {
                                 IdItObject bird;
                                 ArrayList favoriteListExtra = new ArrayList();
                                 for (int i = 0; i < favoriteList.size(); i++) {
-                                    if (favoriteList.get(i).toString().length() > 0) {
-                                        bird = _filteringManager.getBird(Integer.parseInt(favoriteList.get(i).toString()));
-                                        birds.add(bird);
+                                    try {
+                                        if (favoriteList.get(i).toString().length() > 0) {
+                                            bird = _filteringManager.getBird(Integer.parseInt(favoriteList.get(i).toString()));
+                                            birds.add(bird);
+                                        }
+                                    } catch (Exception e) {
                                     }
 
                                 }
@@ -216,10 +219,12 @@ public class FavoritesActivity extends AbstractActivity {
                                 for (IdItObject birdTmp : birds) {
                                     switch (language) {
                                         case "-ES":
-                                            birdTmp.setTitle(birdTmp.getTitle_ES());
+                                            if (birdTmp.getTitle_ES() != null)
+                                                birdTmp.setTitle(birdTmp.getTitle_ES());
                                             break;
                                         case "-FR":
-                                            birdTmp.setTitle(birdTmp.getTitle_FR());
+                                            if (birdTmp.getTitle_FR() != null)
+                                                birdTmp.setTitle(birdTmp.getTitle_FR());
                                             break;
                                         case "":
                                             birdTmp.setTitle(birdTmp.getTitle());
@@ -331,6 +336,9 @@ public class FavoritesActivity extends AbstractActivity {
                     startActivity(new Intent(FavoritesActivity.this, SettingsDriveActivity.class));
                 }
             });
+        } else {
+            cloudSyncText.setVisibility(View.GONE);
+            cloudSyncButton.setVisibility(View.GONE);
         }
     }
 
@@ -405,7 +413,7 @@ public class FavoritesActivity extends AbstractActivity {
                     File[] files = FavoritesListDrive();
 
                     for (File file1 : files) {
-                        mFileUri = Uri.fromFile(new File(file1.getPath()));
+                        Uri mFileUri = Uri.fromFile(new File(file1.getPath()));
                         ContentResolver cR = getContentResolver();
                         File fileContent = new File(mFileUri.getPath());
                         FileContent mediaContent = new FileContent(cR.getType(mFileUri), fileContent);
