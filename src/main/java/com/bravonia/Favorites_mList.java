@@ -152,7 +152,15 @@ public class Favorites_mList extends AbstractActivity
 				    {				    	
 					    AlertDialog.Builder builder = new AlertDialog.Builder(Favorites_mList.this);
 					    builder.setMessage("Are you sure you want to delete this list?").setPositiveButton("Yes", dialogClickListener)
-					        .setNegativeButton("No", dialogClickListener).show();
+					        .setNegativeButton("No", dialogClickListener).setOnCancelListener(new DialogInterface.OnCancelListener()
+					        {
+					            @Override
+					            public void onCancel(DialogInterface dialog)
+					            {
+					                // Closing the dialog with back counts as No.
+					                dialogClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+					            }
+					        }).show();
 				    }
 				    else
 				    {
