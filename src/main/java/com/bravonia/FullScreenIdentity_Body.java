@@ -55,12 +55,15 @@ public class  FullScreenIdentity_Body extends Activity {
             txtLenghtRange.setText(Html.fromHtml("<b>Lenght Range: </b>" + readStoreService.getIdentify(idObject).getBody().getLenght_range() + " in"));
 
         //Reading Weight value in ounces and displaying it in grams and ounces
+        if (G.isNumeric(readStoreService.getIdentify(idObject).getBody().getWeight())) {
         double oncesVal = Double.parseDouble(readStoreService.getIdentify(idObject).getBody().getWeight());
-        // The whole field is parsed, so a range such as "1-2" throws NumberFormatException. The
+        // Non-numeric text such as a range "1-2" is shown as is with " oz" appended. The
         // value also truncates: 2 oz shows 56 g (56.698), while FullScreenIdentity rounds it to
         // 57.
         int gramVal = (int) (28.349 * oncesVal);
         txtWeight.setText(Html.fromHtml("<b>Weight: </b>" + gramVal + " g (" + oncesVal + " oz)"));
+        } else
+            txtWeight.setText(Html.fromHtml("<b>Weight: </b>" + readStoreService.getIdentify(idObject).getBody().getWeight() + " oz"));
 
         txtColor_Primary.setText(Html.fromHtml(getString(R.string.ColorPrimaryBodyHeader) + readStoreService.getIdentify(idObject).getBody().getColor_primary()));
 
