@@ -81,4 +81,10 @@ public class FullScreenPhotosActivity extends AbstractActivity {
 		// not schedule another hide.
 		myHandler.postDelayed(HideBar,4000);
     }
+
+    @Override
+    protected void onDestroy() {
+        myHandler.removeCallbacks(HideBar);
+        super.onDestroy();
+    }
 }
