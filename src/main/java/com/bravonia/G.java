@@ -152,9 +152,13 @@ public class G {
         {
             Properties prop = new Properties();
             InputStream propIn = context.getAssets().open("version.properties");
-            prop.load(propIn);
+            try {
+                prop.load(propIn);
 
-            return prop.getProperty("VERSION_OBB");
+                return prop.getProperty("VERSION_OBB");
+            } finally {
+                propIn.close();
+            }
 
         } catch (Exception e) {
             return "??";
