@@ -88,8 +88,8 @@ public class Glossary extends AbstractActivity implements View.OnClickListener {
     }
 
     /**
-     * Rows are "*  note" first, then each key in allKeys order. From the second key on, a
-     * one-letter header is inserted when the first letter differs from the last recorded one. Only
+     * Rows are "*  note" first, then each key in allKeys order. Before a key, a one-letter
+     * header is inserted when its first letter differs from the last recorded one. Only
      * keys get child text, so the note and letter rows have no entry in listDataChild.
      */
     private void prepareListData() {
@@ -112,7 +112,7 @@ public class Glossary extends AbstractActivity implements View.OnClickListener {
                 if (i == 0)
                     listDataHeader.add("*  note");
 
-                if (!prev.equals(key.substring(0, 1)) && i != 0) {
+                if (!prev.equals(key.substring(0, 1))) {
                     listDataHeader.add(key.substring(0, 1));
                     prev = key.substring(0, 1);
                 }
@@ -126,12 +126,18 @@ public class Glossary extends AbstractActivity implements View.OnClickListener {
             getIndexList(immediateTitles);
         } catch (IOException | SAXException | ParserConfigurationException | ParseException | PropertyListFormatException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
     /**
      * Maps each first letter to the list row of the first key that starts with it. "_" is shown
-     * as "+". Insertion order is kept, so titles "Apex", "Arm", "Bill" give {A=1, B=4}.
+     * as "+". Insertion order is kept, so titles "Apex", "Arm", "Bill" give {A=2, B=5}.
      */
     private void getIndexList(ArrayList immediateTitles) {
         mapIndex = new LinkedHashMap<>();
@@ -173,7 +179,8 @@ public class Glossary extends AbstractActivity implements View.OnClickListener {
             previousTxt = textView;
             flag = false;
         } else {
-            previousTxt.setTextColor(Color.parseColor("#000000"));
+            if (previousTxt != textView)
+                previousTxt.setTextColor(Color.parseColor("#000000"));
             previousTxt = textView;
         }
     }
