@@ -102,6 +102,9 @@ public class LocalDatabaseActivity extends AbstractActivity implements IMoveObbL
         // still be offered as a move target.
         File[] dirs = getObbDirs();
         for(File file : dirs) {
+            if(file == null) {
+                continue;
+            }
             if(!file.exists()) {
                 file.mkdirs();
             }
@@ -118,6 +121,9 @@ public class LocalDatabaseActivity extends AbstractActivity implements IMoveObbL
         ArrayList<LocalDatabase> hashed = new ArrayList<>();
         File[] dirs = getObbDirs();
         for(File location : dirs) {
+            if(location == null) {
+                continue;
+            }
             for (File file : location.listFiles(new FilenameFilter() {
                 public boolean accept(File dir, String filename) {
                     return filename.endsWith(".obb");
@@ -179,14 +185,15 @@ public class LocalDatabaseActivity extends AbstractActivity implements IMoveObbL
                     (StorageManager) getSystemService(
                             Context.STORAGE_SERVICE);
 
-            // The file is moved only in the UNMOUNTED callback. Other states do nothing and show
-            // no message. force=true unmounts even while the file is in use.
+            // The file is moved only in the UNMOUNTED or ERROR_NOT_MOUNTED callback. Other states do
+            // nothing and show no message. force=true unmounts even while the file is in use.
             storageManager.unmountObb(fromFile.toString(),
                     true, new OnObbStateChangeListener() {
 
                         public void onObbStateChange(String path, int state) {
                             super.onObbStateChange(path, state);
                             switch (state) {
+                                case OnObbStateChangeListener.ERROR_NOT_MOUNTED:
                                 case OnObbStateChangeListener.UNMOUNTED:
                                     // Move the file off the UI thread once it is unmounted
                                     try {
