@@ -151,8 +151,8 @@ public class LocalObbDirectoryAdapter extends BaseAdapter implements IFileMovedC
             holder.txt_storageType.setText("Internal Storage");
         }
 
-        // Set during binding. The last bound row holding an OBB becomes the source for move and
-        // delete. It stays null until such a row is bound.
+        // Set during binding and again when a move is clicked. The row holding an OBB becomes the
+        // source for move.
         if(item.getHasObb()){
             _copySource = item;
         }
@@ -174,6 +174,7 @@ public class LocalObbDirectoryAdapter extends BaseAdapter implements IFileMovedC
                     // The flag is set before calling moveObb. The refresh below hides every move
                     // and delete button until FileMoved clears the flags.
                     castedHolder.viewModel.setIsMoving(true);
+                    _copySource = findObbSource();
                     // The target keeps the source file's name, placed in the clicked row's
                     // directory.
                     _mountListener.moveObb(_copySource.getObbFile(), new File(castedHolder.viewModel.file, _copySource.getObbFile().getName()), that);
@@ -187,8 +188,8 @@ public class LocalObbDirectoryAdapter extends BaseAdapter implements IFileMovedC
             @Override
             public void onClick(View view)
             {
-                // Deletes the file in _copySource, the directory last bound with an OBB.
-                _mountListener.deleteObb(_copySource.getObbFile(), that);
+                // Deletes the file in the directory of the clicked row.
+                _mountListener.deleteObb(item.getObbFile(), that);
             }
         });
         return arg1;
@@ -201,6 +202,15 @@ public class LocalObbDirectoryAdapter extends BaseAdapter implements IFileMovedC
             }
         }
         return false;
+    }
+
+    private ViewModel findObbSource(){
+        for (ViewModel model:_files) {
+            if(model.getHasObb()){
+                return model;
+            }
+        }
+        return null;
     }
 
     private Boolean anyoneIsMoving(){
