@@ -66,6 +66,11 @@ public class NetworkConnectivityChangeReceiver extends BroadcastReceiver {
                     runner.run();
                 } catch(IOException e) {
                     Log.e("BravoNia","not connected to internet");
+                } finally {
+                    try {
+                        sock.close();
+                    } catch(IOException ignored) {
+                    }
                 }
             }
         }.start();
