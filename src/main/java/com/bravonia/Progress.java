@@ -76,10 +76,13 @@ public final class Progress {
             if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
 
             BufferedSink sink = Okio.buffer(Okio.sink(giantFile));
-            // writeAll drains the progress-reporting source, so the listener fires during this
-            // copy.
-            sink.writeAll(response.body().source());
-            sink.close();
+            try {
+                // writeAll drains the progress-reporting source, so the listener fires during this
+                // copy.
+                sink.writeAll(response.body().source());
+            } finally {
+                sink.close();
+            }
         }
     }
 
