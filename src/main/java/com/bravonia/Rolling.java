@@ -33,6 +33,6 @@ public class Rolling {
     public Long getAverage() {
         // Divides by howMany, not size, so early averages count only real samples. For example,
         // after adding 10 and 20 with n = 5, the average is 15.
-        return howMany > 0 ? (Long.valueOf(Math.round(total / howMany))): 0L;
+        return howMany > 0 ? (Long.valueOf(Math.round((double) total / howMany))): 0L;
     }
 }
