@@ -191,7 +191,7 @@ public class SettingsDriveActivity extends AbstractActivity {
     private void showSyncCompletePopup(final int numSynced) {
         AlertDialog dlg = new AlertDialog.Builder(SettingsDriveActivity.this)
                 .setTitle(R.string.success)
-                .setMessage(getString(R.string.sync_complete_items))
+                .setMessage(getString(R.string.sync_complete_items, numSynced))
                 .setCancelable(true)
                 .setPositiveButton(R.string.close, null).create();
         dlg.show();
