@@ -143,6 +143,9 @@ public class SettingsOffline extends AbstractActivity {
     @Override
     protected void onDestroy() {
         OttoBus.unregister(this);
+        if (_watchingThread != null) {
+            _watchingThread.interrupt();
+        }
         super.onDestroy();
     }
 
@@ -328,10 +331,12 @@ public class SettingsOffline extends AbstractActivity {
                             });
                         } else {
                             // download deleted from download manager
+                            c.close();
                             Thread.currentThread().interrupt();
                             return;
                         }
 
+                        c.close();
                         Thread.sleep(2000);
                     }
                 }
@@ -417,8 +422,8 @@ public class SettingsOffline extends AbstractActivity {
                 } else {
                     startWatchingDownload(activeDownload);
 
-                    button.setText(Html.fromHtml("<font color=\"FF0000\">stop<br>download</font>"));
-                    button.setText(Html.fromHtml("<font color=\"FF0000\">stop<br>download</font>"));
+                    button.setText(Html.fromHtml("<font color=\"#FF0000\">stop<br>download</font>"));
+                    button.setText(Html.fromHtml("<font color=\"#FF0000\">stop<br>download</font>"));
                     getContentResolver();
 
                     button.setOnClickListener(new View.OnClickListener() {
@@ -440,6 +445,7 @@ public class SettingsOffline extends AbstractActivity {
 
                                 tempFile = new File(fileName);
                             }
+                            cursor.close();
 
                             downloadManager.remove(activeDownload.id);
 
