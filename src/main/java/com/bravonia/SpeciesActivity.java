@@ -113,7 +113,7 @@ public class SpeciesActivity extends AbstractActivity {
                     if(getIntent().getExtras().getString("btnBackText", "Back").equals("Back")){
                         currentIndex--;
                     }else {
-                        currentIndex -= 2;
+                        currentIndex = currentIndex - 2 >= 0 ? currentIndex - 2 : indexes.length - 1;
                     }
                 } else {
                     currentIndex--;
@@ -160,7 +160,7 @@ public class SpeciesActivity extends AbstractActivity {
                 // A 0 entry is always jumped over going forward. For example, with indexes {5, 0,
                 // 7} and currentIndex 0, the index becomes 2.
                 if (indexes[currentIndex + 1] == 0) {
-                    currentIndex += 2;
+                    currentIndex = currentIndex + 2 < indexes.length ? currentIndex + 2 : 0;
                 } else {
                     currentIndex++;
                 }
@@ -193,6 +193,12 @@ public class SpeciesActivity extends AbstractActivity {
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         setContentView(R.layout.activity_species_navegation);
+        // A species shown before recreation is put back into the extras so that it is shown again.
+        if (savedInstanceState != null && savedInstanceState.getInt("currentIndex", -1) >= 0) {
+            getIntent().putExtra("idObject", savedInstanceState.getInt("idObject"));
+            getIntent().putExtra("currentIndex", savedInstanceState.getInt("currentIndex"));
+            getIntent().putExtra("BirdName", savedInstanceState.getString("BirdName"));
+        }
         // Default 168 when the extra is missing. A value of 0 falls back to the saved state. init
         // reads the extra again, and that value wins.
         if (getIntent().getExtras() != null) {
@@ -221,9 +227,10 @@ public class SpeciesActivity extends AbstractActivity {
 
     @Override
     public void onSaveInstanceState(final Bundle savedInstanceState) {
-        // Keeps the shown species across recreation. onCreate reads it back only when the intent
-        // gave 0.
+        // Keeps the shown species, its list position and its title across recreation.
         savedInstanceState.putInt("idObject", idObject);
+        savedInstanceState.putInt("currentIndex", currentIndex);
+        savedInstanceState.putString("BirdName", ((TextView) findViewById(R.id.title_text)).getText().toString());
         super.onSaveInstanceState(savedInstanceState);
     }
 
