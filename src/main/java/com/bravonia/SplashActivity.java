@@ -40,6 +40,9 @@ public class SplashActivity extends Activity {
 	 */
 	private static final long SPLASHTIME = 2000L;
 
+	private volatile Thread splashTread;
+	private volatile boolean destroyed;
+
 	LinearLayout lvSplashInfo;
 	TextView txtPercent, txtFilename;
 
@@ -106,6 +109,9 @@ public class SplashActivity extends Activity {
 	}
 
 	private void init() {
+		if (destroyed) {
+			return;
+		}
 		TextView version = (TextView) findViewById(R.id.txtVersion);
 		txtPercent = (TextView) findViewById(R.id.txtPercent);
 		txtFilename = (TextView) findViewById(R.id.txtFilename);
@@ -113,7 +119,7 @@ public class SplashActivity extends Activity {
 		version.setText("Version " + G.getExtVersionName());
 
 		// Thread for displaying the SplashScreen
-		Thread splashTread = new Thread() {
+		splashTread = new Thread() {
 			@Override
 			public void run() {
 				try {
@@ -131,6 +137,9 @@ public class SplashActivity extends Activity {
 							iconViewActivity.class);
 
 					SplashActivity.this.startActivity(intent);
+					SplashActivity.this.finish();
+				} catch (InterruptedException e) {
+					return;
 				} catch (Exception e) {
 					Crashlytics.logException(e);
 					// ShowError builds a dialog, so it is posted back to the UI thread.
@@ -165,6 +174,10 @@ public class SplashActivity extends Activity {
 	}
 
 	protected void onDestroy() {
+		destroyed = true;
+		if (splashTread != null) {
+			splashTread.interrupt();
+		}
 		super.onDestroy();
 		System.gc();
 	}
