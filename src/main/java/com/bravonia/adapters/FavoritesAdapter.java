@@ -83,9 +83,8 @@ public class FavoritesAdapter extends BaseAdapter implements Filterable {
         
         sortMode = _prefs.getSortMode();
         
-        // This first count includes every row. notifyDataSetChanged counts only rows with a
-        // positive id.
-        if(inMainActivity) OttoBus.post(new BirdCountChanged(filteredData.size()));
+        // This first count, like later ones, includes only rows with a positive id.
+        notifyDataSetChanged();
     }
 
     /**
@@ -376,9 +375,8 @@ public class FavoritesAdapter extends BaseAdapter implements Filterable {
 						name = "";
 					}
 					
-					// Title names keep the listed accented letters, but the query never contains
-					// them.
-					name = name.toLowerCase().replaceAll("[^a-zA-Z0-9àâçéèêëîïôûùüÿñæœ]+","");
+					// Title names are stripped the same way as the query.
+					name = name.toLowerCase().replaceAll("[^a-zA-Z0-9]+","");
 					
 					if (name.contains(filterString)) {
 		                nlist.add(filterableString);
