@@ -77,10 +77,15 @@ public class iconViewAdapter extends BaseAdapter implements Filterable {
 
         sortMode =  _prefs.getSortMode();
 
-		// Only the icon view screen gets the count. Here the raw list size is posted, while
-		// notifyDataSetChanged counts only positive ids.
+		// Only the icon view screen gets the count. As in notifyDataSetChanged, only positive ids
+		// are counted.
 		if (inMainActivity) {
-			OttoBus.post(new BirdCountChanged(filterdData.size()));
+			int count = 0;
+			for (IdItObject id : filterdData) {
+				if (id.getId() > 0)
+					count++;
+			}
+			OttoBus.post(new BirdCountChanged(count));
 		}
 	}
 
@@ -342,9 +347,9 @@ public class iconViewAdapter extends BaseAdapter implements Filterable {
 				// Latin name, 3 band code.
 				int filterType = preferences.getInt("typeFilter", 1);
 
-			// The query is lowercased and stripped of everything but ASCII letters and digits, so
-			// "Blue-Jay" becomes "bluejay".
-			final String lowerText = constraint.toString().toLowerCase().replaceAll("[^a-zA-Z0-9]+","");
+			// The query is lowercased and stripped of everything but letters and digits, keeping the
+			// accented letters that titles keep, so "Blue-Jay" becomes "bluejay".
+			final String lowerText = constraint.toString().toLowerCase().replaceAll("[^a-zA-Z0-9àâçéèêëîïôûùüÿñæœ]+","");
 
 				FilterResults results = new FilterResults();
 
