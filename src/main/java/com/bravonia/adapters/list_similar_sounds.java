@@ -134,8 +134,8 @@ public class list_similar_sounds extends BaseAdapter implements ISoundListAdapte
 
 		holder.txt_Title.setText(sounds.get(position).getDescription());
 
-		// every row except a selected first row gets the default look
-		if (!(mSelection == position && mSelection == 0))
+		// every row except the selected one gets the default look; the selected row keeps its own
+		if (mSelection != position)
 		{
 			holder.icon.setImageResource(R.drawable.species_page_speaker);
 			holder.txt_Title.setTextColor(Color.parseColor("#909090"));
