@@ -33,12 +33,25 @@ final class IconLoaderThread extends Thread {
 
 	@Override
 	public void run() {
-		final Bitmap threadBmp = MediaUtils.loadIconIntoView(ctx, iconId,
-				null, type, this.preferencesService);
+		Bitmap loaded = null;
+		boolean needsView = false;
+		try {
+			loaded = MediaUtils.loadIconIntoView(ctx, iconId,
+					null, type, this.preferencesService);
+		} catch (RuntimeException e) {
+			needsView = true;
+		}
+		final Bitmap threadBmp = loaded;
+		final boolean loadWithView = needsView;
 		handler.post(new Runnable() {
 
 			@Override
 			public void run() {
+				if (loadWithView) {
+					// The web path needs the view, so it is loaded on the handler's thread.
+					MediaUtils.loadIconIntoView(ctx, iconId, view, type, preferencesService);
+					return;
+				}
 				// threadBmp is null when the icon went to the web path, which clears the view.
 				view.setImageBitmap(threadBmp);
 			}
