@@ -380,6 +380,8 @@ public class MediaUtils {
 			mediaPlayer.reset();
 			
 			mediaPlayer.setDataSource(is.getFD());
+			is.close();
+			newFile.delete();
 
 			mediaPlayer.prepare();
 
@@ -412,7 +414,7 @@ public class MediaUtils {
 	
 	public static byte[] soundDecode(int soundId) {
     File sdcard = new File(G.getLocalDir() + "perceviabinaries/sounds/S" + soundId);
-    if (!sdcard.exists())
+    if (!sdcard.exists() || sdcard.length() == 0)
     	return null;
 
     byte[] soundEncodedFromFile = new byte[(int) sdcard.length()];
