@@ -96,11 +96,18 @@ public class CloudSyncFavoritesService implements IFavoritesService {
 
     public void removeList(String listName) {
         _localService.removeList(listName);
-        // Falls back to the first remaining list. With none left, get(0) throws, the throw is
-        // swallowed and the default name is left as it was.
+        // Falls back to the first remaining list. With none left, a new default-named list is
+        // created and made default.
         if (_localService.getDefaultList().equals(listName)) {
             try {
-                _localService.setDefaultList(_localService.getFavoriteLists().get(0));
+                List<String> newLists = _localService.getFavoriteLists();
+                if (newLists.size() > 0) {
+                    _localService.setDefaultList(newLists.get(0));
+                } else {
+                    String defaultList = Globals.getAppContext().getString(R.string.DefaultFavoriteListName);
+                    _localService.addList(defaultList);
+                    _localService.setDefaultList(defaultList);
+                }
             } catch (Exception e) {
             }
         }
@@ -155,7 +162,7 @@ public class CloudSyncFavoritesService implements IFavoritesService {
     }
 
     class SyncThread extends Thread {
-        private DriveSyncListener _listener;
+        private volatile DriveSyncListener _listener;
 
         public SyncThread(DriveSyncListener listener) {
             _listener = listener;
@@ -185,7 +192,9 @@ public class CloudSyncFavoritesService implements IFavoritesService {
             }
 
             //Download from drive, what we don't have, or are newer
-            downwardSync(mainThread, handled, _listener);
+            if (downwardSync(mainThread, handled, _listener) < 0) {
+                return;
+            }
 
             // Checked again between phases, so clearing the token mid-sync stops the remaining
             // steps.
@@ -196,6 +205,9 @@ public class CloudSyncFavoritesService implements IFavoritesService {
 
             //upload local lists to drive that are newer
             final int upCount = upwardSync(mainThread, handled, _listener);
+            if (upCount < 0) {
+                return;
+            }
 
             cloudAccessToken = _prefService.getCloudAccessToken();
             if (cloudAccessToken == null || cloudAccessToken.trim().length() == 0) {
@@ -213,8 +225,8 @@ public class CloudSyncFavoritesService implements IFavoritesService {
         }
 
         /**
-         * The cloud copy wins unless local has a higher version. The returned count of cloud lists
-         * is ignored by run. After a failure here, run still goes on to the upward pass.
+         * The cloud copy wins unless local has a higher version. A failure here returns -1, and run
+         * then stops without going on to the upward pass.
          */
         private int downwardSync(Handler mainThread, ArrayList<String> skip, DriveSyncListener _listener) {
             final ArrayList<CloudFavoriteList> driveLists = _cloudService.getAllLists();
@@ -223,10 +235,10 @@ public class CloudSyncFavoritesService implements IFavoritesService {
                 mainThread.post(new Runnable() {
                     @Override
                     public void run() {
-                        _listener.onSyncFailed();
+                        SyncThread.this._listener.onSyncFailed();
                     }
                 });
-                return 0;
+                return -1;
             }
             // Each list is a final loop variable so the posted Runnable can capture it.
             for (final CloudFavoriteList list : driveLists) {
@@ -234,7 +246,7 @@ public class CloudSyncFavoritesService implements IFavoritesService {
                 mainThread.post(new Runnable() {
                     @Override
                     public void run() {
-                        _listener.onStartSyncObject(list.getName());
+                        SyncThread.this._listener.onStartSyncObject(list.getName());
                     }
                 });
                 FileMetaData localData = _localService.getMetaData(list.getName());
@@ -300,10 +312,10 @@ public class CloudSyncFavoritesService implements IFavoritesService {
                 mainThread.post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onSyncFailed();
+                        _listener.onSyncFailed();
                     }
                 });
-                return 0;
+                return -1;
             }
             HashMap<String, CloudFavoriteList> driveListMap = new HashMap<String, CloudFavoriteList>();
             for (CloudFavoriteList list : driveLists) {
@@ -316,7 +328,7 @@ public class CloudSyncFavoritesService implements IFavoritesService {
                 mainThread.post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onStartSyncObject(list);
+                        _listener.onStartSyncObject(list);
                     }
                 });
 
