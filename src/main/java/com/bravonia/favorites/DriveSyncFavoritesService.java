@@ -104,7 +104,14 @@ public class DriveSyncFavoritesService implements IFavoritesService {
         _localService.removeList(listName);
         if (_localService.getDefaultList().equals(listName)) {
             try {
-                _localService.setDefaultList(_localService.getFavoriteLists().get(0));
+                List<String> newLists = _localService.getFavoriteLists();
+                if (newLists.size() > 0) {
+                    _localService.setDefaultList(newLists.get(0));
+                } else {
+                    String defaultList = Globals.getAppContext().getString(R.string.DefaultFavoriteListName);
+                    _localService.addList(defaultList);
+                    _localService.setDefaultList(defaultList);
+                }
             } catch (Exception e) {
             }
         }
