@@ -72,9 +72,9 @@ public class FavoritesRepository implements IFavoritesRepository {
     public ArrayList<Integer> addFavorites(List<Integer> birds, String listName) {
         ArrayList<Integer> favoriteIds = getFavorites(listName);
         for(Integer birdId : birds){
-            // The check reads the stored file, not favoriteIds, so an id repeated within birds is
-            // appended each time. The save and version bump happen even when nothing was added.
-            if(!isFavorite(birdId, listName)){
+            // The check reads favoriteIds, so an id repeated within birds is appended only once.
+            // The save and version bump happen even when nothing was added.
+            if(!favoriteIds.contains(birdId)){
                 favoriteIds.add(birdId);
             }
         }
