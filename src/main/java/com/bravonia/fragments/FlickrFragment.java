@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
@@ -128,10 +129,11 @@ public class FlickrFragment extends Fragment {
     }
 
     private void SearchFlickApi(String search) {
+        page = 1;
         // Empty search text sends no request.
         if (search.length() > 0) {
             AsyncHttpClient client = new AsyncHttpClient();
-            String url = "https://api.flickr.com/services/rest/?method=flickr.photos.search&text=" + search + "&api_key=YOUR_FLICKR_API_KEY&format=json&per_page=20&page=1";
+            String url = "https://api.flickr.com/services/rest/?method=flickr.photos.search&text=" + Uri.encode(search) + "&api_key=YOUR_FLICKR_API_KEY&format=json&per_page=20&page=1";
             client.get(url, new AsyncHttpResponseHandler() {
 
                 @Override
@@ -139,6 +141,9 @@ public class FlickrFragment extends Fragment {
                     // The dialog is indeterminate and is dismissed in both onSuccess and
                     // onFailure. Clearing the adapter empties the grid before the new page
                     // arrives.
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
                     dialog = ProgressDialog.show(rootView.getContext(), "Loading", "Please wait...", true);
                     if (list_adapter != null) {
                         list_adapter.clear();
@@ -221,11 +226,14 @@ public class FlickrFragment extends Fragment {
     private void SearchFlickApi(String search, int p) {
         if (search.length() > 0) {
             AsyncHttpClient client = new AsyncHttpClient();
-            String url = "https://api.flickr.com/services/rest/?method=flickr.photos.search&text=" + search + "&api_key=YOUR_FLICKR_API_KEY&format=json&per_page=20&page=" + p;
+            String url = "https://api.flickr.com/services/rest/?method=flickr.photos.search&text=" + Uri.encode(search) + "&api_key=YOUR_FLICKR_API_KEY&format=json&per_page=20&page=" + p;
             client.get(url, new AsyncHttpResponseHandler() {
 
                 @Override
                 public void onStart() {
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
                     dialog = ProgressDialog.show(rootView.getContext(), "Loading", "Please wait...", true);
                 }
 
