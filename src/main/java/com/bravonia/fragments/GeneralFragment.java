@@ -97,6 +97,8 @@ public class GeneralFragment extends BaseFragment {
 
 	final List<ImageView> images = new ArrayList<ImageView>();
 
+	private ViewTreeObserver.OnScrollChangedListener scrollListener;
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		
@@ -201,11 +203,14 @@ public class GeneralFragment extends BaseFragment {
 
 			float scalePixel = getResources().getDisplayMetrics().density;
 
+			images.clear();
+
 			// Starts at 1, so the first illustration is not added here. With a count of 0 or 1 the
 			// loop adds nothing.
 			for (int i = 1; i < count; i++) {
 					
 				ImageView test = new ImageView(rootView.getContext());
+				images.add(test);
 				TextView description = new TextView(rootView.getContext());
 
 				// Padding is in raw pixels, not scaled by density.
@@ -257,7 +262,7 @@ public class GeneralFragment extends BaseFragment {
 	    		}
 			});
 						
-			scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+			scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
 				@Override
 				public void onScrollChanged() {
 						
@@ -268,7 +273,8 @@ public class GeneralFragment extends BaseFragment {
 					else
 						headline.setVisibility(View.INVISIBLE);
 				}
-			});
+			};
+			scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
 			
 			// A missing "FieldMarks" preference counts as "OFF".
 			if (_sharedPreferences.getString("FieldMarks", "OFF").equals("OFF"))
@@ -387,6 +393,13 @@ public class GeneralFragment extends BaseFragment {
 		return _favoritesService.isAFavorite(idObject);
 	}
 	
+	@Override
+	public void onDestroyView() {
+		if (scrollView != null && scrollListener != null)
+			scrollView.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+		super.onDestroyView();
+	}
+
     //Free up memory / clear bitmaps
 	
 	@Override
