@@ -105,9 +105,9 @@ public class GlossaryFragment extends Fragment implements View.OnClickListener {
                     listDataHeader.add("*  note");// adding the first glossary element containing the note
 
                 // A one-letter header is added whenever a key's first character differs from
-                // firstLetter. firstLetter is first set at the second key, so the first key never
-                // gets one. An empty key would make substring throw.
-                if (!firstLetter.equals(key.substring(0, 1)) && i != 0) {
+                // firstLetter. firstLetter starts empty, so the first key gets one as well. An
+                // empty key would make substring throw.
+                if (!firstLetter.equals(key.substring(0, 1))) {
                     listDataHeader.add(key.substring(0, 1));
                     firstLetter = key.substring(0, 1);
                 }
@@ -133,6 +133,12 @@ public class GlossaryFragment extends Fragment implements View.OnClickListener {
             e.printStackTrace();
         } catch (PropertyListFormatException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
 
@@ -193,7 +199,8 @@ public class GlossaryFragment extends Fragment implements View.OnClickListener {
             flag = false;
         }
         else{
-            previousTxt.setTextColor(Color.parseColor("#000000"));
+            if (previousTxt != view2)
+                previousTxt.setTextColor(Color.parseColor("#000000"));
             previousTxt=view2;
         }
 
