@@ -194,9 +194,12 @@ public class IdentifyFragment extends Fragment {
         MediaUtils.loadPhotoIntoView(getContext(),flightIllUrl,flightIllustration, _preferencesService);
         flightPatter.setText(Html.fromHtml("<b>Flight Pattern: </b>"+readStoreService.getIdentify(idObject).getFlight().getFlight_pattern()));
          String wingspanRangeCM_IN=readStoreService.getIdentify(idObject).getFlight().getWingspan_range();
-        // The wingspan is split on "-" only. A "lo,hi" value falls to the single-value branch and
-        // fails to parse there.
+        // The wingspan is split on "-" then on ",", as for the length. A lone value leaves one
+        // element after both splits.
         String[] wingCM = wingspanRangeCM_IN.split("-");
+        if (wingCM.length == 1) {
+            wingCM = wingspanRangeCM_IN.split(",");
+        }
 
         double wc1;
         double wc2;
