@@ -377,6 +377,11 @@ public class NotesFragment extends Fragment implements LocationListener {
 
             // This is null when no fix is cached. In that case high-accuracy updates are requested
             // at a 100 ms interval, and onLocationChanged stops them after the first fix.
+            if (!mGoogleApiClient.isConnected()) {
+                mGoogleApiClient.connect();
+                Toast.makeText(rootView.getContext(), "Location service is not ready yet. Please try again", Toast.LENGTH_LONG).show();
+                return;
+            }
             Location mLastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
 
             if (mLastLocation == null) {
@@ -420,6 +425,22 @@ public class NotesFragment extends Fragment implements LocationListener {
             // ignore failures when removing updates
         }
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (callbackManager != null) {
+            callbackManager.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     /**
@@ -569,7 +590,10 @@ public class NotesFragment extends Fragment implements LocationListener {
                     List<Address> addresses = geocoder.getFromLocation(latTem, lonTemp, 1);
 
                     addrTemp = addresses.get(0).getAddressLine(0);
-                    addrTemp += ", " + addresses.get(0).getAddressLine(1);
+                    String line1 = addresses.get(0).getAddressLine(1);
+                    if (line1 != null) {
+                        addrTemp += ", " + line1;
+                    }
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -73,6 +73,10 @@ public class GoogleApiClient {
         mConnected = false;
     }
 
+    public boolean isConnected() {
+        return mConnected;
+    }
+
     public static final class Builder {
         private final Context mContext;
         private String mAccountName;
