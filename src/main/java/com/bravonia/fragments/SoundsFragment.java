@@ -113,6 +113,7 @@ public class SoundsFragment extends Fragment {
      */
     boolean internetAvailable = true;
     BroadcastReceiver connectivityReceiver;
+    private File lastTempMp3;
 
 
     /**
@@ -214,6 +215,10 @@ public class SoundsFragment extends Fragment {
         soundsListView.setAdapter(soundListAdapter);
         similarSoundsListView.setAdapter(mlist_similar_sound);
 
+        if (mediaPlayer != null) {
+            myHandler.removeCallbacks(UpdateSongTime);
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
@@ -329,9 +334,12 @@ public class SoundsFragment extends Fragment {
                 }
             }
         });
-        // loop and play_all are both false at this point, so this click turns play-all on by
-        // default.
-        btnPlayAll.performClick();
+        // On first creation loop and play_all are both false, so this click turns play-all on by
+        // default; a re-created view only shows the kept play-all state.
+        if (play_all)
+            btnPlayAll.setImageResource(R.drawable.play_all_selected);
+        else
+            btnPlayAll.performClick();
         // Posted so that it runs after the list has laid out and getChildAt can return rows.
         // playOnCreate is set by setMenuVisibility when the page became visible before this view
         // existed.
@@ -364,7 +372,6 @@ public class SoundsFragment extends Fragment {
 
                         btnStop.setImageResource(R.drawable.stop_selected);
                         playOnCreate = false;
-                        Thread.currentThread().interrupt();
                     }
                 }
             }
@@ -372,6 +379,9 @@ public class SoundsFragment extends Fragment {
 
         // Keeps internetAvailable current on network or Wi-Fi changes. The receiver is registered
         // here and unregistered in onDestroy.
+        if (connectivityReceiver != null) {
+            getContext().unregisterReceiver(connectivityReceiver);
+        }
         connectivityReceiver = new BroadcastReceiver() {
             @Override public void onReceive(Context context, Intent intent) {
                 checkIfInternetAvailable();
@@ -436,6 +446,9 @@ public class SoundsFragment extends Fragment {
         mediaPlayer.stop();
         mediaPlayer.release();
         mediaPlayer = null;
+        if (lastTempMp3 != null) {
+            lastTempMp3.delete();
+        }
         super.onDestroy();
     }
     private void stop(){
@@ -599,6 +612,9 @@ public class SoundsFragment extends Fragment {
                 stop();
             } else {
                 position = 0;
+                SoundOrSimilar = 1;
+                id = getSoundId(idObject, position);
+                if (!canPlaySound(id)) return;
                 soundsListView.setSelection(0);
                 soundListAdapter.setSelection(0, soundsListView.getChildAt(position));
 
@@ -692,12 +708,19 @@ public class SoundsFragment extends Fragment {
         else
         {
             // Each call writes a new file such as "SoundTemp<random>mp3" in the cache dir. The
-            // suffix has no dot, and deleteOnExit removes the file only when the VM exits.
+            // suffix has no dot; the previous file is deleted on the next call or in onDestroy.
+            if (lastTempMp3 != null) {
+                lastTempMp3.delete();
+            }
             File tempMp3 = File.createTempFile("SoundTemp", "mp3", Globals.getAppContext().getCacheDir());
             tempMp3.deleteOnExit();
+            lastTempMp3 = tempMp3;
             FileOutputStream fos = new FileOutputStream(tempMp3);
-            fos.write(data);
-            fos.close();
+            try {
+                fos.write(data);
+            } finally {
+                fos.close();
+            }
             return  Uri.parse(tempMp3.toString());
         }
     }
