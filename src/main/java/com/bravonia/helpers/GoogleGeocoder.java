@@ -29,9 +29,10 @@ public class GoogleGeocoder
         url = String.format("https://maps.googleapis.com/maps/api/geocode/json?address=%s&key=%s",
                 URLEncoder.encode(address), API_KEY);
 
+        HttpURLConnection urlConnection = null;
         try {
             URL urlBound = new URL(url);
-            HttpURLConnection urlConnection = (HttpURLConnection) urlBound.openConnection();
+            urlConnection = (HttpURLConnection) urlBound.openConnection();
 
             if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK)
             {
@@ -52,6 +53,12 @@ public class GoogleGeocoder
         catch (Exception e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
 
         return null;
