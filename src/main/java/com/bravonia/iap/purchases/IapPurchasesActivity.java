@@ -148,6 +148,7 @@ public class IapPurchasesActivity extends AbstractActivity {
                                 // An entry that is not a resource becomes 0.
                                 arr_images[i] = tutorialImages.getResourceId(i, 0);
                             }
+                            tutorialImages.recycle();
                             Intent intent = new Intent(IapPurchasesActivity.this, TutorialActivity.class);
                             intent.putExtra("tutorial_images_arg", arr_images);
                             startActivity(intent);
