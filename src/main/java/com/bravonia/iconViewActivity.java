@@ -304,7 +304,7 @@ public class iconViewActivity extends AppCompatActivity implements OnClickListen
                     intent.putExtra("btnBackText", "Close");
                     startActivity(intent);
                 } catch (Exception e) {
-                    ;
+                    Log.e("iconViewActivity", "Unable to open species from list", e);
                 }
             }
         });
@@ -355,7 +355,7 @@ public class iconViewActivity extends AppCompatActivity implements OnClickListen
                     intent.putExtra("btnBackText", "Close");
                     startActivity(intent);
                 } catch (Exception e) {
-                    ;
+                    Log.e("iconViewActivity", "Unable to open species from gallery", e);
                 }
             }
         });
@@ -451,7 +451,7 @@ public class iconViewActivity extends AppCompatActivity implements OnClickListen
 
                 if (!mSlidingMenu.isClosed()) {
 
-                    if (!ShouldShowAlphaIndex()) {
+                    if (ShouldShowAlphaIndex()) {
 
                         indexLayout.setVisibility(View.VISIBLE);
                     } else {
@@ -1018,6 +1018,7 @@ public class iconViewActivity extends AppCompatActivity implements OnClickListen
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(temporiza);
         OttoBus.unregister(this);
         super.onDestroy();
     }
