@@ -18,7 +18,7 @@ public class LocalPhotosRepository implements IPhotosRepository{
     private final FileStorage _fileStorage;
     private final static String META_FILENAME = "photos_json.meta";
     /**
-     * Seconds resolution: two photos for the same objectId in one second get the same filename.
+     * Seconds resolution: two photos for the same objectId in one second get the same base name, so later ones get a numbered suffix.
      */
     private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("MM-dd-yyyy HH-mm-ss");
 
@@ -46,7 +46,12 @@ public class LocalPhotosRepository implements IPhotosRepository{
     @Override
     public void addPhotoForObject(String sourcePath, String objectName, String objectId) {
         Date date = new Date();
-        String filename = DATE_FORMAT.format(date) + "_" + objectId + ".jpg";
+        String baseName = DATE_FORMAT.format(date) + "_" + objectId;
+        String filename = baseName + ".jpg";
+        int suffix = 1;
+        while (new File(_localDirectory, filename).exists()) {
+            filename = baseName + "_" + suffix++ + ".jpg";
+        }
 
         _fileStorage.copyFile(sourcePath, _localDirectory.getAbsolutePath() + "/" + filename);
 
