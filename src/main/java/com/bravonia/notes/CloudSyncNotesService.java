@@ -126,7 +126,7 @@ public class CloudSyncNotesService implements INotesService {
      */
     class SyncThread extends Thread {
 
-        private DriveSyncListener _listener;
+        private volatile DriveSyncListener _listener;
 
         public SyncThread(DriveSyncListener listener){
             _listener = listener;
@@ -150,12 +150,13 @@ public class CloudSyncNotesService implements INotesService {
             // again between passes, so signing out mid-sync stops before the next step.
             if (cloudToken == null || cloudToken.trim().length() == 0) return;
 
-            downwardSync(handler, done, _listener);
+            if (downwardSync(handler, done, _listener) < 0) return;
 
             cloudToken = _prefService.getCloudAccessToken();
             if (cloudToken == null || cloudToken.trim().length() == 0) return;
 
             final int uploaded = upwardSync(handler, done, _listener);
+            if (uploaded < 0) return;
 
             cloudToken = _prefService.getCloudAccessToken();
             // Completion is reported only if still signed in; the count is the number of local
@@ -170,8 +171,8 @@ public class CloudSyncNotesService implements INotesService {
         }
 
         /**
-         * Returns the number of cloud notes fetched, skipped ones included. The result is unused,
-         * and the upload pass still runs after a failed fetch.
+         * Returns the number of cloud notes fetched, skipped ones included. A failed fetch returns
+         * -1, and run then stops without the upload pass.
          */
         private int downwardSync(Handler handler, ArrayList<Integer> done, final DriveSyncListener listener){
             // load notes from cloud storage
@@ -183,7 +184,7 @@ public class CloudSyncNotesService implements INotesService {
                         listener.onSyncFailed();
                     }
                 });
-                return 0;
+                return -1;
             }
             for (final CloudNote cloudNote : notes) {
                 handler.post(new Runnable() {
@@ -229,9 +230,13 @@ public class CloudSyncNotesService implements INotesService {
             // load notes from cloud storage
             ArrayList<CloudNote> remoteNotes = _cloudService.getAllNotes();
             if (remoteNotes == null){
-                // This failure callback runs on the sync thread, not the main looper.
-                listener.onSyncFailed();
-                return 0;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onSyncFailed();
+                    }
+                });
+                return -1;
             }
 
             // Keyed by species id; if the cloud lists several notes for one id, the last one wins.
@@ -247,7 +252,7 @@ public class CloudSyncNotesService implements INotesService {
                         listener.onStartSyncObject(localNote.getObjectName());
                     }
                 });
-                if (done.contains(makeFileName(localNote))) continue;
+                if (done.contains(localNote.getObjectId())) continue;
 
                 CloudNote remoteNote = remoteFileSet.get(localNote.getObjectId());
                 FileMetaData meta = _localService.getMetaData(localNote.getObjectId(), localNote.getObjectName());
