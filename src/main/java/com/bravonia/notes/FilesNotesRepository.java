@@ -87,7 +87,7 @@ public class FilesNotesRepository implements INotesRepository {
       // File was originally in format objectid_objectname
       int objectId = 1;
       String objectName = "";
-      String[] parts = file.getName().split("_");
+      String[] parts = file.getName().split("_", 2);
       if (parts.length == 2) {
         try {
           objectId = Integer.parseInt(parts[0]);
@@ -105,7 +105,7 @@ public class FilesNotesRepository implements INotesRepository {
   }
 
   private void incrementMetaVersion(Integer objectId, String objectName) {
-    FileMetaData meta = getMetaData(objectId, objectName);
+    FileMetaData meta = FileMetaData.fromJson(_fileStorage.readFile(_notesDirectory.getAbsolutePath() + "/" + metaName(objectId, objectName)));
     meta.incrementVersion();
     _fileStorage.saveFile(_notesDirectory.getAbsolutePath() + "/" + metaName(objectId, objectName), meta.toJson());
   }
