@@ -352,7 +352,11 @@ public class FragmentSearchAttribute extends Fragment {
     public void goHowToSearch(View view) {
         // The help text comes from the string named "attr_" plus the attribute id, e.g. id 7 gives
         // attr_7.
-        String helpText = getString(getResIdByName("attr_" + attribute.getId()));
+        int helpResId = getResIdByName("attr_" + attribute.getId());
+        if (helpResId == 0) {
+            return;
+        }
+        String helpText = getString(helpResId);
         Intent i = new Intent(getActivity(), how_to_search.class);
         i.putExtra("title", "How to Use This Attribute");
         i.putExtra("data", helpText);
