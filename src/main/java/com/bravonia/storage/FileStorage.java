@@ -43,6 +43,9 @@ public class FileStorage implements IStorage {
     public ArrayList<String> listFolder(String folderPath) {
         File folder = new File(folderPath);
         File[] filesList = folder.listFiles();
+        if (filesList == null) {
+            return new ArrayList<>();
+        }
         // Only bare file names are returned, not paths, in the order File.listFiles gives.
         ArrayList<String> files = new ArrayList<>(filesList.length);
         for (File file : filesList) {
@@ -95,8 +98,11 @@ public class FileStorage implements IStorage {
             file.delete();
             file.createNewFile();
             BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(file, true));
-            bufferedWriter.write(content);
-            bufferedWriter.close();
+            try {
+                bufferedWriter.write(content);
+            } finally {
+                bufferedWriter.close();
+            }
             return true;
 
         } catch (IOException e) {
