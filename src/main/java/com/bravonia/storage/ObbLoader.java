@@ -106,6 +106,7 @@ public class ObbLoader extends Thread implements IObbLoader {
 
         for (File obb : obbs)
         {
+            if (obb == null) continue;
             obb.listFiles();
 
             File[] obbFiles = obb.listFiles((dir, name) -> name.equalsIgnoreCase(obbFileName));
@@ -338,25 +339,16 @@ public class ObbLoader extends Thread implements IObbLoader {
                     continue;
                 }
                 String destFile = new File(bamFiles[i]).getName();
-                InputStream myInput = context.getResources().getAssets().open("bam/" + destFile);
-
-
-                OutputStream myOutput = new FileOutputStream(bamFile);
-                copyFile(myInput, myOutput);
-                myInput.close();
-                myInput = null;
-                myOutput.close();
-                myOutput = null;
+                try (InputStream myInput = context.getResources().getAssets().open("bam/" + destFile);
+                     OutputStream myOutput = new FileOutputStream(bamFile)) {
+                    copyFile(myInput, myOutput);
+                }
 
                 destFile = new File(tiffFiles[i]).getName();
-                myInput = context.getResources().getAssets().open("bam/" + destFile);
-
-                myOutput = new FileOutputStream(tiffFile);
-                copyFile(myInput, myOutput);
-                myInput.close();
-                myInput = null;
-                myOutput.close();
-                myOutput = null;
+                try (InputStream myInput = context.getResources().getAssets().open("bam/" + destFile);
+                     OutputStream myOutput = new FileOutputStream(tiffFile)) {
+                    copyFile(myInput, myOutput);
+                }
             }
             return true;
         } catch (Exception ex) {
@@ -443,7 +435,6 @@ public class ObbLoader extends Thread implements IObbLoader {
      */
     private static void extractDb(File destFile, Context context) throws IOException {
         InputStream myInput;
-        OutputStream myOutput;
         String asset = "WingedExplorer.db.jpg";
         try {
             myInput = context.getResources().getAssets().open(G.dbName);
@@ -464,16 +455,10 @@ public class ObbLoader extends Thread implements IObbLoader {
         }
         Crashlytics.log(Log.DEBUG, "syveDor", "copying WingedExplorer.db from assets");
 
-        myInput = context.getResources().getAssets().open(asset);
-
-        myOutput = new FileOutputStream(destFile);
-
-        copyFile(myInput, myOutput);
-
-        myInput.close();
-        myInput = null;
-        myOutput.close();
-        myOutput = null;
+        try (InputStream assetInput = context.getResources().getAssets().open(asset);
+             OutputStream fileOutput = new FileOutputStream(destFile)) {
+            copyFile(assetInput, fileOutput);
+        }
     }
 
     /**
@@ -510,9 +495,8 @@ public class ObbLoader extends Thread implements IObbLoader {
      * Returns the CRC-32 value, between 0 and 2^32-1, or -1 on any failure.
      */
     public static long crc32(File file) {
-        try
+        try (FileInputStream in = new FileInputStream(file))
         {
-            FileInputStream in = new FileInputStream(file);
             CRC32 crc = new CRC32();
             int read;
             byte[] buffer = new byte[65536];
@@ -539,8 +523,8 @@ public class ObbLoader extends Thread implements IObbLoader {
         // lower parsed version is returned, external files dirs first and then the shared folder.
         // A missing asset or a non-numeric version gives null.
         Properties properties = new Properties();
-        try {
-            properties.load(context.getAssets().open("version.properties"));
+        try (InputStream propIn = context.getAssets().open("version.properties")) {
+            properties.load(propIn);
             String obbVer = properties.getProperty("VERSION_OBB");
 
             for (File dir : getObbLocationDirs()) {
