@@ -47,10 +47,11 @@ public class CloudFavoritesService {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 // A Call can run only once, so the retry after a synchronous token refresh goes
-                // through clone(), and only after the refresh gave a new token: a failed refresh has
-                // signed the user out, and retrying then would loop on 401 for ever.
+                // through a new call built with the refreshed token, and only after the refresh gave
+                // a new token: a failed refresh has signed the user out, and retrying then would loop
+                // on 401 for ever.
                 if(response.code() == 401 && CloudTokens.refreshAccessToken(_service, _prefs) != null) {
-                    call.clone().enqueue(this);
+                    _service.createFavoriteList(auth(), _pkgName, list).enqueue(this);
                 }
             }
 
@@ -68,7 +69,7 @@ public class CloudFavoritesService {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if(response.code() == 401 && CloudTokens.refreshAccessToken(_service, _prefs) != null) {
-                    call.clone().enqueue(this);
+                    _service.deleteFavoriteList(auth(), _pkgName, name).enqueue(this);
                 }
             }
 
@@ -94,7 +95,7 @@ public class CloudFavoritesService {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     if (response.code() == 401 && CloudTokens.refreshAccessToken(_service, _prefs) != null) {
-                        call.clone().enqueue(this);
+                        _service.updateFavoriteList(auth(), _pkgName, name, list).enqueue(this);
                     }
                 }
 
