@@ -40,11 +40,10 @@ public class CloudNotesService {
         _service.createNote(auth(), _pkgName, note).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                // A Call can run only once, so the retry after a synchronous refresh uses clone()
-                // with the same callback.
-                if(response.code() == 401) {
-                    CloudTokens.refreshAccessToken(_service, _prefs);
-                    call.clone().enqueue(this);
+                // A Call can run only once, so the retry after a synchronous refresh builds a new
+                // call with the refreshed token and the same callback.
+                if(response.code() == 401 && CloudTokens.refreshAccessToken(_service, _prefs) != null) {
+                    _service.createNote(auth(), _pkgName, note).enqueue(this);
                 }
             }
 
@@ -69,7 +68,7 @@ public class CloudNotesService {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     if (response.code() == 401 && CloudTokens.refreshAccessToken(_service, _prefs) != null) {
-                        call.clone().enqueue(this);
+                        _service.updateNote(auth(), _pkgName, speciesId, note).enqueue(this);
                     }
                 }
 
