@@ -134,10 +134,9 @@ public class DriveRestService {
                     if (parentFolder == null) {
                         statusCode = 0;
                         parentFolder = getFolder(parentName);
-                        // A 401 or 500 on the first segment aborts the walk. Any other null leaves
-                        // parentFolder null, so the next segment is again treated as a top-level
-                        // name.
-                        if (getStatusCode() == UNAUTHORIZED || getStatusCode() == INTERNAL_ERROR) return null;
+                        // Any failure on the first segment aborts the walk, so later segments are
+                        // never treated as top-level names.
+                        if (parentFolder == null) return null;
                     } else {
                         DriveFile f = getFileInFolder(parentFolder, parentName);
                         if (f == null) {
@@ -364,8 +363,9 @@ public class DriveRestService {
                 fileMeta = res.body();
 
             } catch (Exception ex) {
-                // On an exception, the metadata from before the upload is returned.
+                // On an exception, null is returned.
                 ex.printStackTrace();
+                return null;
             }
 
             Log.v(TAG, "uploaded file  " + fileName);
