@@ -14,16 +14,17 @@ public class DeleteFileCommand implements Runnable {
 
 	@Override
 	public void run() {
-		// Only "folder/file" paths are accepted; deeper paths throw.
+		// The path splits at the last '/', as in SaveFileCommand: "a/b/c.txt" gives folder "a/b"
+		// and name "c.txt". A name with no folder part ends the command quietly.
 		String parts[] = _path.split("/");
 		
-		if(parts.length > 2) throw new RuntimeException("Currently only folder/file paths are supported. You passed: " + _path);
+		if(parts.length < 2) return;
 		
 		
-		DriveFile folder = _service.getFolder(parts[0]);
+		DriveFile folder = _service.getFolder(_path.substring(0, _path.lastIndexOf('/')));
 		// A missing folder or file ends the command quietly, so a repeat delete does nothing.
 		if(folder == null) return;
-		DriveFile file = _service.getFileInFolder(folder, parts[1]);
+		DriveFile file = _service.getFileInFolder(folder, parts[parts.length - 1]);
 		if(file == null) return;
 		_service.deleteFile(file.getId());
 		
