@@ -47,7 +47,8 @@ public interface IFilter {
         }
 
         /**
-         * The image, song and text filters each start with a fresh empty value-id list. Only RANGE
+         * The image, song and text filters each get the builder's value ids, or a fresh empty list
+         * if none were set. Only RANGE
          * uses max and min, which default to 0 if setMaxMin was never called.
          */
         public IFilter build() {
@@ -56,15 +57,15 @@ public interface IFilter {
             switch (dataType) {
                 case FilterType.IMAGE:
                     f = new IdItImageFilter();
-                    ((IdItImageFilter) f).setValueIds(new ArrayList<Integer>());
+                    ((IdItImageFilter) f).setValueIds(values != null ? values : new ArrayList<Integer>());
                     break;
                 case FilterType.SONG:
                     f = new IdItSoundFilter();
-                    ((IdItSoundFilter) f).setValueIds(new ArrayList<Integer>());
+                    ((IdItSoundFilter) f).setValueIds(values != null ? values : new ArrayList<Integer>());
                     break;
                 case FilterType.TEXT:
                     f = new IdItTextFilter();
-                    ((IdItTextFilter) f).setValueIds(new ArrayList<Integer>());
+                    ((IdItTextFilter) f).setValueIds(values != null ? values : new ArrayList<Integer>());
                     break;
                 case FilterType.RANGE: {
                     f = new IdItNumberFilter();
