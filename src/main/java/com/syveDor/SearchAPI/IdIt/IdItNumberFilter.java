@@ -53,6 +53,9 @@ public class IdItNumberFilter implements IFilter {
      */
     @Override
     public boolean equals(Object o){
-        return hashCode() == o.hashCode();
+        if (!(o instanceof IdItNumberFilter)) {
+            return false;
+        }
+        return getAttributeId() == ((IdItNumberFilter) o).getAttributeId();
     }
 }
