@@ -35,7 +35,7 @@ public class IdItNumberValue extends IdItValue {
 	@Override
     public boolean equals(Object o)
 	{
-        return hashCode() == o.hashCode();
+        return o instanceof IdItNumberValue && hashCode() == o.hashCode();
 	}
 
     /**
