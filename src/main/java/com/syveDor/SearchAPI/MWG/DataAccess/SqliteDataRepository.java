@@ -309,10 +309,12 @@ public class SqliteDataRepository implements IDataRepository {
         if (cursor != null) {
             if (cursor.getCount() > 0) {
                 cursor.close();
+                database.close();
                 return true;
             }
             cursor.close();
         }
+        database.close();
         return false;
     }
 
