@@ -172,6 +172,7 @@ public class DirectQueryService implements IQueryService
         for (Value v : values)
         {
             IdItValue newValue = FactoryCreate(attribute);
+            if (newValue == null) continue;
             newValue.setId(v.getId());
             newValue.setDescription(v.getDescription());
             // These casts need two things. DataType.Number must match the code that FactoryCreate
