@@ -1,9 +1,10 @@
 package com.syveDor.SearchAPI.MWG.Filtering;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class FilterService {
-    List<Filter> _filters;
+    List<Filter> _filters = new ArrayList<Filter>();
 
     /**
      * Appends in call order; nothing checks for duplicates.
