@@ -39,7 +39,7 @@ public class FilteringManager implements IFilteringManager
     private AbstractMap.SimpleEntry<String,List<IdItObject>> searchCache = null;
     /**
      * This lock is static, so all FilteringManager instances share it. It guards the filter list
-     * during clear and remove, and guards searchCache.
+     * during add, clear and remove, and guards searchCache.
      */
     private static final com.syveDor.SearchAPI.MWG.DataAccess.Object LOCK=new com.syveDor.SearchAPI.MWG.DataAccess.Object();
     /**
@@ -66,14 +66,18 @@ public class FilteringManager implements IFilteringManager
     @Override
     public void AddFilter(IFilter filter)
     {
-        this.filters.add(filter);
+        synchronized (LOCK) {
+            this.filters.add(filter);
+        }
         onSearchChanged();
     }
 
     @Override
     public void AddFilters(List<IFilter> filters)
     {
-        this.filters.addAll(filters);
+        synchronized (LOCK) {
+            this.filters.addAll(filters);
+        }
         onSearchChanged();
     }
 
@@ -323,10 +327,10 @@ public class FilteringManager implements IFilteringManager
     }
 
     /**
-     * The key concatenates its parts with no separators. Example: sortMode 1, locale "en" and a
-     * value filter on attribute 12 with values 3 and 4 give "1en1234". Number filters add
-     * attribute id, max, then min. BAM filters add latitude, longitude, radius and the seasons
-     * array.
+     * The key concatenates its parts. Value and number filters are marked and separated. Example:
+     * sortMode 1, locale "en" and a value filter on attribute 12 with values 3 and 4 give
+     * "1enV12:3,4,". Number filters add attribute id, max, then min, as "N12:5,1,". BAM filters add
+     * latitude, longitude, radius and the seasons array.
      */
     private String getFilteringUniqueKey(int sortMode, String locale) {
     	StringBuilder strBuilder=new StringBuilder();
@@ -335,13 +339,20 @@ public class FilteringManager implements IFilteringManager
     	for (IFilter filter : this.filters)
         {
             if(filter instanceof IdItNumberFilter){
+            	strBuilder.append('N');
             	strBuilder.append(((IdItNumberFilter) filter).getAttributeId());
+            	strBuilder.append(':');
             	strBuilder.append(((IdItNumberFilter) filter).getMax().toPlainString());
+            	strBuilder.append(',');
             	strBuilder.append(((IdItNumberFilter) filter).getMin().toPlainString());
+            	strBuilder.append(',');
             }else if(filter instanceof ValueSpecificFilter){
+            	strBuilder.append('V');
             	strBuilder.append(((ValueSpecificFilter) filter).getAttributeId());
+            	strBuilder.append(':');
             	for (int val : ((ValueSpecificFilter) filter).getValueIds()) {
 					strBuilder.append(val);
+					strBuilder.append(',');
 				}
             }else if(filter instanceof IdItBamFilter){
             	strBuilder.append(((IdItBamFilter) filter).getLatitude());
