@@ -158,8 +158,10 @@ public class FullScreenIdentity extends AbstractActivity {
         txtFlightpattern.setText(Html.fromHtml(getString(R.string.FlightPatternIdentifyHeader) + readStoreService.getIdentify(idObject).getFlight().getFlight_pattern()));
 //Reading wingspan value
         String[] strWingSpanRangeVal = readStoreService.getIdentify(idObject).getFlight().getWingspan_range().split("-");
-        // Unlike the length, the wingspan has no "," fallback, and its inch text is trimmed.
-        // "10-12" shows 25-30 cm.
+        if (strWingSpanRangeVal.length == 1)
+            strWingSpanRangeVal = readStoreService.getIdentify(idObject).getFlight().getWingspan_range().split(",");
+        // As for the length, "," separates when "-" does not. The inch text is trimmed. "10-12"
+        // shows 25-30 cm.
         if (strWingSpanRangeVal.length > 1) {
             double strWingSpanRangeValCm1 = Double.parseDouble(strWingSpanRangeVal[0].trim()) * (2.54);
             double strWingSpanRangeValCm2 = Double.parseDouble(strWingSpanRangeVal[1].trim()) * (2.54);

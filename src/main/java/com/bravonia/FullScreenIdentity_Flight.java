@@ -48,8 +48,10 @@ public class FullScreenIdentity_Flight extends Activity {
         txtFlightpattern.setText(Html.fromHtml("<b>Flight Pattern: </b>" + readStoreService.getIdentify(idObject).getFlight().getFlight_pattern()));
 
         String[] wingspanRange = readStoreService.getIdentify(idObject).getFlight().getWingspan_range().split("-");
+        if (wingspanRange.length == 1)
+            wingspanRange = readStoreService.getIdentify(idObject).getFlight().getWingspan_range().split(",");
 
-        // Only "-" separates; there is no "," fallback, and only the first two parts are used.
+        // "-" separates, or "," when there is no "-", and only the first two parts are used.
         // Values truncate, so "10-12" shows 25-30 cm (25.4, 30.48).
         if (wingspanRange.length > 1) {
             int wingspan1 = (int) (Double.parseDouble(wingspanRange[0].trim()) * 2.54);
