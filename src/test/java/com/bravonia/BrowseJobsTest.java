@@ -106,6 +106,7 @@ public class BrowseJobsTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = open(SplashActivity.class, launch);
         waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        waitUntil(splash::isFinishing); // back from the list leaves the app, not a stuck splash
         assertEquals("Version 7.7.982", text(splash.getWindow().getDecorView(), R.id.txtVersion));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(iconViewActivity.class.getName(), next.getComponent().getClassName());
