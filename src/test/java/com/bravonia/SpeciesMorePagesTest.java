@@ -158,9 +158,14 @@ public class SpeciesMorePagesTest {
     /** Tapping a letter of the index scrolls the list to the first term of that letter. */
     private static void letterScrolls(View root, String letter, String term) {
         ExpandableListView list = root.findViewById(R.id.lvExp);
-        root.findViewById(letter.charAt(0) * 999).performClick();
+        // each letter row stands before the terms it heads, the first one too
+        assertEquals("A|About this glossary", list.getExpandableListAdapter().getGroup(1) + "|" + list.getExpandableListAdapter().getGroup(2));
+        TextView tapped = root.findViewById(letter.charAt(0) * 999);
+        tapped.performClick();
+        tapped.performClick(); // the same letter again stays highlighted
         idle();
         assertEquals(term, list.getExpandableListAdapter().getGroup(list.getFirstVisiblePosition()));
+        assertEquals(0xFF0174DF, tapped.getCurrentTextColor());
     }
 
     @Test
