@@ -300,10 +300,10 @@ public class AddFavoritesAdapter extends BaseAdapter implements Filterable {
 		@Override
 		protected FilterResults performFiltering(CharSequence constraint) {
 
-			// The query is lowercased and stripped to letters and digits, so "Blue-Jay" becomes
-			// "bluejay". A null constraint throws.
+			// The query is lowercased and stripped to letters and digits, keeping the accented
+			// letters that titles keep, so "Blue-Jay" becomes "bluejay". A null constraint throws.
 			String filterString = constraint.toString().toLowerCase();
-			filterString = filterString.replaceAll("[^a-zA-Z0-9]+", "");
+			filterString = filterString.replaceAll("[^a-zA-Z0-9àâçéèêëîïôûùüÿñæœ]+", "");
 
 			FilterResults results = new FilterResults();
 
