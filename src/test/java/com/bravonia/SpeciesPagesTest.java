@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -150,6 +151,10 @@ public class SpeciesPagesTest {
         assertEquals("Ember Finch", title());
         assertEquals(4, pager().getCurrentItem());
         assertEquals("Male song", text(current(), R.id.txtDescription));
+        Bundle saved = new Bundle(); // turned: the species moved to is shown again
+        species.onSaveInstanceState(saved);
+        show(Robolectric.buildActivity(SpeciesActivity.class, species.getIntent()).setup(saved).get());
+        assertEquals("Ember Finch", title());
         tap(species.findViewById(R.id.prev_button));
         tap(species.findViewById(R.id.prev_buttonimage));
         assertEquals("Ashy Emberfinch", title());
