@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -114,6 +115,12 @@ public class FavoritesNotesTest {
         fav.findViewById(R.id.btnFavoriteList_Remove).performClick();
         yes();
         assertEquals("0 Species in List", text(fav, R.id.txtFavoriteList_Count));
+
+        assertEquals(View.VISIBLE, fav.findViewById(R.id.cloudSyncButton).getVisibility());
+        fav.appPreferencesService.setDriveSignedIn(true); // set up from the prompt, then back here
+        fav.appPreferencesService.setDriveFavoritesEnabled(true);
+        fc.pause().resume();
+        assertEquals(View.GONE, fav.findViewById(R.id.cloudSyncButton).getVisibility());
     }
 
     @Test
