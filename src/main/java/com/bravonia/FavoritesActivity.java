@@ -77,10 +77,9 @@ public class FavoritesActivity extends AbstractActivity {
     static final int REQUEST_ACCOUNT_PICKER = 5;
     static final int REQUEST_AUTHORIZATION = 6;
     /**
-     * These are static, so all instances share them. mService is set only after an account is
+     * This is static, so all instances share it. mService is set only after an account is
      * picked.
      */
-    private static Uri mFileUri;
     private static Drive mService;
     private GoogleAccountCredential mCredential;
     /**
@@ -413,14 +412,14 @@ public class FavoritesActivity extends AbstractActivity {
                     File[] files = FavoritesListDrive();
 
                     for (File file1 : files) {
-                        Uri mFileUri = Uri.fromFile(new File(file1.getPath()));
+                        Uri fileUri = Uri.fromFile(new File(file1.getPath()));
                         ContentResolver cR = getContentResolver();
-                        File fileContent = new File(mFileUri.getPath());
-                        FileContent mediaContent = new FileContent(cR.getType(mFileUri), fileContent);
-                        System.out.println("Selected " + mFileUri.getPath() + "to upload");
+                        File fileContent = new File(fileUri.getPath());
+                        FileContent mediaContent = new FileContent(cR.getType(fileUri), fileContent);
+                        System.out.println("Selected " + fileUri.getPath() + "to upload");
                         com.google.api.services.drive.model.File body = new com.google.api.services.drive.model.File();
                         body.setTitle(fileContent.getName());
-                        body.setMimeType(cR.getType(mFileUri));
+                        body.setMimeType(cR.getType(fileUri));
                         // An empty folder ID leaves the parents unset, so the upload goes to the
                         // Drive root.
                         if (id != null && id.length() > 0) {
