@@ -292,8 +292,8 @@ public class SpeciesActivity extends AbstractActivity {
 
         txtMenuProducts.setVisibility(View.VISIBLE);
 
-        for (TextView return_array : menuTitles) {
-            return_array.setOnClickListener(MenuClick);
+        for (TextView menuTitle : menuTitles) {
+            menuTitle.setOnClickListener(MenuClick);
         }
         // Large and xlarge screens show the whole menu at once. Smaller screens page the menu
         // through a ViewFlipper with arrow buttons.
@@ -803,8 +803,7 @@ public class SpeciesActivity extends AbstractActivity {
     };
 
     public boolean isTablet(Context context) {
-        // 4 is the value of Configuration.SCREENLAYOUT_SIZE_XLARGE.
-        boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+        boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
         boolean large = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
         return (xlarge || large);
     }
