@@ -209,19 +209,19 @@ public class GeneralFragment extends BaseFragment {
 			// loop adds nothing.
 			for (int i = 1; i < count; i++) {
 					
-				ImageView test = new ImageView(rootView.getContext());
-				images.add(test);
+				ImageView illustration = new ImageView(rootView.getContext());
+				images.add(illustration);
 				TextView description = new TextView(rootView.getContext());
 
 				// Padding is in raw pixels, not scaled by density.
-				description.setPadding((int) (5), (int)(50), 0, 0);
+				description.setPadding(5, 50, 0, 0);
 				description.setTextColor(Color.BLACK);
 				description.setTypeface(null, Typeface.BOLD);
 				description.setText(general.getIllustration().get(i).getDescription());
 
                 MediaUtils.loadPhotoIntoView(getContext(),
                         general.getIllustration().get(i).getX4(),
-                        test,
+                        illustration,
                         _preferencesService
                 );
 
@@ -231,21 +231,21 @@ public class GeneralFragment extends BaseFragment {
 				if(screenLayout >= Configuration.SCREENLAYOUT_SIZE_LARGE){
 					RelativeLayout.LayoutParams tableLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 					tableLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-					test.setLayoutParams(tableLayoutParams);
-					test.setAdjustViewBounds(true);
+					illustration.setLayoutParams(tableLayoutParams);
+					illustration.setAdjustViewBounds(true);
 					
 					otherIlustrate.addView(description);
-					otherIlustrate.addView(test);
+					otherIlustrate.addView(illustration);
 				}
 				else{
 				
 					// Smaller screens get a fixed height stretched with FIT_XY. For example, a
 					// 1920px screen gives 1920 / 1.4 = 1371px.
-					test.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)(screenHeight / 1.4)));
-					test.setScaleType(ImageView.ScaleType.FIT_XY);
+					illustration.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)(screenHeight / 1.4)));
+					illustration.setScaleType(ImageView.ScaleType.FIT_XY);
 						
 					otherIlustrate.addView(description);
-					otherIlustrate.addView(test);
+					otherIlustrate.addView(illustration);
 
 				}
 				
