@@ -183,16 +183,16 @@ public class iconViewAdapter extends BaseAdapter implements Filterable {
 
 		// A header is shown on the first row, or when the header text differs from the row above.
 		// With sort mode 1, "Blue Jay" after "Bald Eagle" shares "B" and its header is hidden.
-		IdItObject first = filteredData.get(position);
+		IdItObject previous = filteredData.get(position);
 
 		if (position > 0) {
-			first = filteredData.get(position - 1);
+			previous = filteredData.get(position - 1);
 		}
 
-        IdItObject next = filteredData.get(position);
+        IdItObject current = filteredData.get(position);
 		if (position == 0
-                || !headerText(first).equals(headerText(next))) {
-			holder.header.setText(headerText(next)); // if it's the first
+                || !headerText(previous).equals(headerText(current))) {
+			holder.header.setText(headerText(current)); // if it's the first
 														// element of a section
 			holder.header.setVisibility(View.VISIBLE);
 		} else
