@@ -614,7 +614,7 @@ public class iconViewActivity extends AppCompatActivity implements OnClickListen
 
         if (viewType != 4)
         {
-            mlist_iconview.getFilter().filterAsync(text);
+            mlist_iconview.getFilter().filterNow(text);
         }
         else
         {

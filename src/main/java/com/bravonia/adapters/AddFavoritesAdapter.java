@@ -290,7 +290,7 @@ public class AddFavoritesAdapter extends BaseAdapter implements Filterable {
 		 * Runs on the calling thread and applies the result immediately, without going through
 		 * filter() and publishResults.
 		 */
-		public void filterAsync(String constraint)
+		public void filterNow(String constraint)
 		{
 			FilterResults results = performFiltering(constraint);
 			filteredData = (ArrayList<IdItObject>) results.values;

@@ -317,7 +317,7 @@ public class FavoritesAdapter extends BaseAdapter implements Filterable {
          * worker thread.
          */
         @SuppressWarnings("unchecked")
-        public void filterAsync(String constraint) {
+        public void filterNow(String constraint) {
         	FilterResults results=performFiltering(constraint);
         	filteredData= (ArrayList<IdItObject>) results.values;
  			notifyDataSetChanged();   

@@ -331,7 +331,7 @@ public class iconViewAdapter extends BaseAdapter implements Filterable {
 		 * Filters on the calling thread and applies the result at once, without Filter's
 		 * background worker.
 		 */
-		public void filterAsync(String text)
+		public void filterNow(String text)
 		{
 			FilterResults results = performFiltering(text);
 		    filteredData = (ArrayList<IdItObject>) results.values;
