@@ -34,7 +34,7 @@ public class FilteringManager implements IFilteringManager
     private final IDefaultFilterProvider _defaultFilterProvider;
     private final ArrayList<IFilter> filters;
     private final ArrayList<OnSearchChangedListener> onSearchChangedListeners;
-    private final IQueryService saveService;
+    private final IQueryService queryService;
     private final IDataRepository dataRepository;
     private AbstractMap.SimpleEntry<String,List<IdItObject>> searchCache = null;
     /**
@@ -49,9 +49,9 @@ public class FilteringManager implements IFilteringManager
     private ReadOperation readOp;
     
     @TargetApi(Build.VERSION_CODES.GINGERBREAD)
-	public FilteringManager (IQueryService saveService, IDataRepository dataRepository, IBamBridge bamBridge, IDefaultFilterProvider defaultFilters)
+	public FilteringManager (IQueryService queryService, IDataRepository dataRepository, IBamBridge bamBridge, IDefaultFilterProvider defaultFilters)
     {
-        this.saveService = saveService;
+        this.queryService = queryService;
         this.dataRepository = dataRepository;
         this.bamBridge = bamBridge;
         _defaultFilterProvider = defaultFilters;
@@ -138,10 +138,10 @@ public class FilteringManager implements IFilteringManager
     }
 
 	@Override
-	public void ValidBirds(final int sortMode, final String language, OnObjectsLoadedListener returnLibrary) {
+	public void ValidBirds(final int sortMode, final String language, OnObjectsLoadedListener onLoaded) {
 		// The synchronous ValidBirds runs on the executor thread. publishResults then hands the
 		// result to the main thread.
-		ReadOperation operation = new ReadOperation(returnLibrary)
+		ReadOperation operation = new ReadOperation(onLoaded)
         {
             @Override
             public void run()
@@ -151,9 +151,9 @@ public class FilteringManager implements IFilteringManager
             }
         };
         if(this.readOp != null){
-        	List<OnObjectsLoadedListener> returnLibraries = new ArrayList<OnObjectsLoadedListener>(this.readOp.getListeners());
-        	returnLibraries.clear();
-        	for(OnObjectsLoadedListener listener : returnLibraries){
+        	List<OnObjectsLoadedListener> previousListeners = new ArrayList<OnObjectsLoadedListener>(this.readOp.getListeners());
+        	previousListeners.clear();
+        	for(OnObjectsLoadedListener listener : previousListeners){
         		operation.attachListener(listener);
         	}
         }
@@ -179,7 +179,7 @@ public class FilteringManager implements IFilteringManager
 	    	}else{
 	    	
 	        	List<Filter> filters = getFilteringFilters();
-		        List<IdItObject> idItObjects = this.saveService.ValidBirds(filters, sortMode, locale);
+		        List<IdItObject> idItObjects = this.queryService.ValidBirds(filters, sortMode, locale);
 		        idItObjects = filterBamBirds(idItObjects);
 		        this.searchCache = new AbstractMap.SimpleEntry<String, List<IdItObject>>(key,idItObjects);
 		        return idItObjects;
@@ -223,7 +223,7 @@ public class FilteringManager implements IFilteringManager
 
     @Override
     public IdItObject getBird(int id) {
-        return this.saveService.getBird(id);
+        return this.queryService.getBird(id);
     }
 
     @Override
@@ -266,7 +266,7 @@ public class FilteringManager implements IFilteringManager
     public List<IdItAttribute> ValidAttributes()
     {
         List<Filter> filters = getFilteringFilters();
-        List<IdItAttribute> idItAttributes = this.saveService.ValidAttributes(filters);
+        List<IdItAttribute> idItAttributes = this.queryService.ValidAttributes(filters);
         if (this.bamBridge.isAvailable())
         {
             // add the bam attribute when a bam bridge is available.
@@ -284,7 +284,7 @@ public class FilteringManager implements IFilteringManager
         // ValidValues uses it to pick the value subtype.
         Attribute a=this.dataRepository.getAttribute(attribute.getId());
         Log.d("FilteringManager","Attribute: "+a.getId()+" datatype: "+a.getDataType());
-        List<IdItValue> values= this.saveService.ValidValues(filters, a);
+        List<IdItValue> values= this.queryService.ValidValues(filters, a);
         
         return values;
     }
