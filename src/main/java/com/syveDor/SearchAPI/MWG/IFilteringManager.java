@@ -50,13 +50,13 @@ public interface IFilteringManager
     /// <summary>
     /// Loads the species that match the current set of filters and passes them to the listener.
     /// </summary>
-    public void ValidBirds(int i, String language, OnObjectsLoadedListener returnLibrary);
+    public void ValidBirds(int sortMode, String language, OnObjectsLoadedListener onLoaded);
 
     /**
      * This is the blocking form. It waits on the shared lock and returns a fresh list on cache
      * hits.
      */
-    List<IdItObject> ValidBirds(int i, String language);
+    List<IdItObject> ValidBirds(int sortMode, String language);
 
     /**
      * Loads one species by id, ignoring the current filters and the cache.

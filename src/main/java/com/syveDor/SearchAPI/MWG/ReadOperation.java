@@ -16,8 +16,8 @@ import java.util.List;
 public abstract class ReadOperation implements Runnable {
 	private final List<OnObjectsLoadedListener> listeners = new ArrayList<OnObjectsLoadedListener>();
 
-	public ReadOperation(OnObjectsLoadedListener returnLibrary) {
-		this.listeners.add(returnLibrary);
+	public ReadOperation(OnObjectsLoadedListener listener) {
+		this.listeners.add(listener);
 	}
 
 	public void attachListener(OnObjectsLoadedListener listener) {
