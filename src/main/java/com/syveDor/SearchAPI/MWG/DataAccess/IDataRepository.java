@@ -27,7 +27,7 @@ public interface IDataRepository {
 
     Identify getIdentify(int objectId);
 
-    List<Object> getObjects(List<Integer> objectIds, int OHFlags, String text);
+    List<Object> getObjects(List<Integer> objectIds, int sortOrder, String extension);
 
     List<Photo> getPhotos(int objectId);
 
