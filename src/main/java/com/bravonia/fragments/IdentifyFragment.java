@@ -95,17 +95,17 @@ public class IdentifyFragment extends Fragment {
         }
         double l1;
         double l2;
-        double rangeCM, rangeIN;
+        double lowerCm, upperCm;
 
-        // Both bounds are in inches and both are converted to cm, so rangeIN holds the upper bound
-        // in cm. E.g. "4.5-5.5" gives 11.43 and 13.97, shown as "11-14 cm (4.5-5.5 in)".
+        // Both bounds are in inches and both are converted to cm. E.g. "4.5-5.5" gives 11.43 and
+        // 13.97, shown as "11-14 cm (4.5-5.5 in)".
         if (lenghtC.length > 1) {
             l1 = Double.parseDouble(lenghtC[0].trim());
             l2 = Double.parseDouble(lenghtC[1].trim());
-            rangeCM = l1 * 2.54;
-            rangeIN = l2 * 2.54;
-            lengthRange.setText(Html.fromHtml("<b>Length Range: </b>" + (String.format("%.0f", rangeCM)) + "-"
-                    + (String.format("%.0f", rangeIN)) + " cm" + " (" + lenghtC[0] + "-" + lenghtC[1]+ " in)"));
+            lowerCm = l1 * 2.54;
+            upperCm = l2 * 2.54;
+            lengthRange.setText(Html.fromHtml("<b>Length Range: </b>" + (String.format("%.0f", lowerCm)) + "-"
+                    + (String.format("%.0f", upperCm)) + " cm" + " (" + lenghtC[0] + "-" + lenghtC[1]+ " in)"));
         } else {
 
             // A single value is parsed whole; non-numeric text throws here. E.g. "7" shows "18 cm
@@ -133,26 +133,25 @@ public class IdentifyFragment extends Fragment {
 
         double w1;
         double w2;
-        double rangeGM,rangeOZ;
+        double lowerGrams,upperGrams;
         // Grams per ounce. E.g. "0.5-1" gives 14.17 and 28.35, shown as "14-28 g (0.5-1 oz)".
-        // rangeOZ holds the upper bound in grams.
         double factor = 28.3495231;
 
         if(rangeW.length > 1)
         {
             w1 = Double.parseDouble(rangeW[0]);
             w2= Double.parseDouble(rangeW[1]);
-            rangeGM = w1 * factor;
-            rangeOZ = w2 * factor;
+            lowerGrams = w1 * factor;
+            upperGrams = w2 * factor;
 
-            weight.setText(Html.fromHtml("<b>Weight: </b>" + (String.format("%.0f", rangeGM)) + "-"
-                    + (String.format("%.0f", rangeOZ)) + " g" + " (" + rangeW[0] + "-" + rangeW[1] + " oz)"));
+            weight.setText(Html.fromHtml("<b>Weight: </b>" + (String.format("%.0f", lowerGrams)) + "-"
+                    + (String.format("%.0f", upperGrams)) + " g" + " (" + rangeW[0] + "-" + rangeW[1] + " oz)"));
 
         }else{
 
             w1 = Double.parseDouble(rangeW[0]);
-            rangeGM = w1 * factor;
-            weight.setText(Html.fromHtml("<b>Weight: </b>" + (String.format("%.0f", rangeGM)) + " g" + " (" + rangeW[0] + " oz)"));
+            lowerGrams = w1 * factor;
+            weight.setText(Html.fromHtml("<b>Weight: </b>" + (String.format("%.0f", lowerGrams)) + " g" + " (" + rangeW[0] + " oz)"));
 
         }
 
@@ -203,25 +202,25 @@ public class IdentifyFragment extends Fragment {
 
         double wc1;
         double wc2;
-        double wspanRangeCM,wspanRangeIN;
+        double wingLowerCm,wingUpperCm;
 
         // Inches to cm as for the length. E.g. "20-24" shows "51-61 cm (20-24 in)".
         if(wingCM.length > 1)
         {
             wc1 = Double.parseDouble(wingCM[0].trim());
             wc2= Double.parseDouble(wingCM[1].trim());
-            wspanRangeCM = wc1 * 2.54;
-            wspanRangeIN = wc2 * 2.54;
+            wingLowerCm = wc1 * 2.54;
+            wingUpperCm = wc2 * 2.54;
 
-            wingspan.setText(Html.fromHtml("<b>Wingspan: </b>" + (String.format("%.0f", wspanRangeCM)) + "-"
-                    + (String.format("%.0f", wspanRangeIN)) + " cm" + " (" + wingCM[0].trim() + "-" + wingCM[1].trim() + " in)"));
+            wingspan.setText(Html.fromHtml("<b>Wingspan: </b>" + (String.format("%.0f", wingLowerCm)) + "-"
+                    + (String.format("%.0f", wingUpperCm)) + " cm" + " (" + wingCM[0].trim() + "-" + wingCM[1].trim() + " in)"));
 
         }else{
             String wingspanRangeCM_IN1=readStoreService.getIdentify(idObject).getFlight().getWingspan_range();
             wc1 = Double.parseDouble(wingspanRangeCM_IN1.trim());
-            wspanRangeCM = wc1 * 2.54;
+            wingLowerCm = wc1 * 2.54;
 
-            wingspan.setText(Html.fromHtml("<b>Wingspan: </b>" + (String.format("%.0f", wspanRangeCM)) + " cm" + " (" + wingspanRangeCM_IN1 + " in)"));
+            wingspan.setText(Html.fromHtml("<b>Wingspan: </b>" + (String.format("%.0f", wingLowerCm)) + " cm" + " (" + wingspanRangeCM_IN1 + " in)"));
 
         }
 
