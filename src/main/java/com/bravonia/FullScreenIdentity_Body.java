@@ -33,7 +33,7 @@ public class  FullScreenIdentity_Body extends Activity {
         Bundle bundle = this.getIntent().getExtras();
         final int idObject = bundle.getInt("idObject");
 
-        ImageView bodyInstration = (ImageView) findViewById(R.id.bodyIllustration);
+        ImageView bodyIllustration = (ImageView) findViewById(R.id.bodyIllustration);
         TextView txtLenghtRange = (TextView) findViewById(R.id.txtLenghtRange);
         TextView txtWeight = (TextView) findViewById(R.id.txtWeight);
         TextView txtColor_Primary = (TextView) findViewById(R.id.txtColorPrimary);
@@ -42,26 +42,26 @@ public class  FullScreenIdentity_Body extends Activity {
         TextView txtUpParts = (TextView) findViewById(R.id.txtUpperParts);
         TextView txtBackPatterms = (TextView) findViewById(R.id.txtBackPatterns);
         TextView txtBellyPatterns = (TextView) findViewById(R.id.txtBellyPatterns);
-        MediaUtils.loadPhotoIntoView(this, readStoreService.getIdentify(idObject).getBody().getIllustration(), bodyInstration, _preferencesService);
+        MediaUtils.loadPhotoIntoView(this, readStoreService.getIdentify(idObject).getBody().getIllustration(), bodyIllustration, _preferencesService);
 
         // If this check fails, the raw text (inches) is shown with " in" appended and no
         // conversion is done.
         if (G.isNumeric(readStoreService.getIdentify(idObject).getBody().getLenght_range())) {
-            double cmVal = Double.parseDouble(readStoreService.getIdentify(idObject).getBody().getLenght_range());
+            double inches = Double.parseDouble(readStoreService.getIdentify(idObject).getBody().getLenght_range());
             // Both numbers truncate rather than round. "7.9" shows "20 cm (7 in)" (20.066).
-            int cm = (int) (2.54 * cmVal);
-            txtLenghtRange.setText(Html.fromHtml("<b>Lenght Range: </b>" + cm + " cm (" + (int) cmVal + " in)"));
+            int cm = (int) (2.54 * inches);
+            txtLenghtRange.setText(Html.fromHtml("<b>Lenght Range: </b>" + cm + " cm (" + (int) inches + " in)"));
         } else
             txtLenghtRange.setText(Html.fromHtml("<b>Lenght Range: </b>" + readStoreService.getIdentify(idObject).getBody().getLenght_range() + " in"));
 
         //Reading Weight value in ounces and displaying it in grams and ounces
         if (G.isNumeric(readStoreService.getIdentify(idObject).getBody().getWeight())) {
-        double oncesVal = Double.parseDouble(readStoreService.getIdentify(idObject).getBody().getWeight());
+        double ounces = Double.parseDouble(readStoreService.getIdentify(idObject).getBody().getWeight());
         // Non-numeric text such as a range "1-2" is shown as is with " oz" appended. The
         // value also truncates: 2 oz shows 56 g (56.698), while FullScreenIdentity rounds it to
         // 57.
-        int gramVal = (int) (28.349 * oncesVal);
-        txtWeight.setText(Html.fromHtml("<b>Weight: </b>" + gramVal + " g (" + oncesVal + " oz)"));
+        int gramVal = (int) (28.349 * ounces);
+        txtWeight.setText(Html.fromHtml("<b>Weight: </b>" + gramVal + " g (" + ounces + " oz)"));
         } else
             txtWeight.setText(Html.fromHtml("<b>Weight: </b>" + readStoreService.getIdentify(idObject).getBody().getWeight() + " oz"));
 

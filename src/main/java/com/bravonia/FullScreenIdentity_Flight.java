@@ -35,14 +35,14 @@ public class FullScreenIdentity_Flight extends Activity {
         int idObject = bundle.getInt("idObject");
 
         //Displaying Flight details here
-        ImageView flightInstration = (ImageView) findViewById(R.id.flightI);
+        ImageView flightIllustration = (ImageView) findViewById(R.id.flightI);
         TextView txtFlightpattern = (TextView) findViewById(R.id.txtFlightpattern);
         TextView txtWingspan = (TextView) findViewById(R.id.txtWingspan);
         TextView txtTailshape = (TextView) findViewById(R.id.txtTailshape);
         TextView txtTailpattern = (TextView) findViewById(R.id.txtTailpattern);
         TextView txtUpperTail = (TextView) findViewById(R.id.txtUpperTail);
         TextView txtUndertail = (TextView) findViewById(R.id.txtUndertail);
-        MediaUtils.loadPhotoIntoView(this, readStoreService.getIdentify(idObject).getFlight().getIllustration(), flightInstration, _preferencesService);
+        MediaUtils.loadPhotoIntoView(this, readStoreService.getIdentify(idObject).getFlight().getIllustration(), flightIllustration, _preferencesService);
         // Headers here are literals, while FullScreenIdentity takes most of them from string
         // resources.
         txtFlightpattern.setText(Html.fromHtml("<b>Flight Pattern: </b>" + readStoreService.getIdentify(idObject).getFlight().getFlight_pattern()));

@@ -33,7 +33,7 @@ public class FullScreenIdentity_Head extends Activity {
         Bundle bundle = this.getIntent().getExtras();
         int idObject = bundle.getInt("idObject");
 
-        ImageView headInstration = (ImageView) findViewById(R.id.headIllustration);
+        ImageView headIllustration = (ImageView) findViewById(R.id.headIllustration);
         TextView txtBillShape = (TextView) findViewById(R.id.txtBillShape);
         TextView txtEyeColor = (TextView) findViewById(R.id.txtEyeColor);
         TextView txtHeadPattern = (TextView) findViewById(R.id.txtHeadPattern);
@@ -41,7 +41,7 @@ public class FullScreenIdentity_Head extends Activity {
         TextView txtForehead = (TextView) findViewById(R.id.txtForehead);
         TextView txtNapeColor = (TextView) findViewById(R.id.txtNapeColor);
         TextView txtThroatColor = (TextView) findViewById(R.id.txtThroatColor);
-        MediaUtils.loadPhotoIntoView(this, readStoreService.getIdentify(idObject).getHead().getIllustration(), headInstration, _preferencesService);
+        MediaUtils.loadPhotoIntoView(this, readStoreService.getIdentify(idObject).getHead().getIllustration(), headIllustration, _preferencesService);
         // Headers mix literals and string resources. Resource headers get no added space, so any
         // spacing must come from the resource.
         txtBillShape.setText(Html.fromHtml("<b>Bill Shape: </b>" + readStoreService.getIdentify(idObject).getHead().getBill_shape()));
