@@ -39,13 +39,13 @@ public class FullScreenEcology  extends AbstractActivity
 		int idObject = getIntent().getIntExtra("idObject", 0);
 		// The language stored under "lan" selects the text. An empty string is passed when nothing
 		// is stored.
-		General gene = ireadStore.GetGeneral(idObject,prefs.getString("lan", ""));
+		General general = ireadStore.GetGeneral(idObject,prefs.getString("lan", ""));
 		AspectRatioImageView iv= (AspectRatioImageView) this.findViewById(R.id.ConservationStatus);
 		TextView para = (TextView) this.findViewById(R.id.para);
 		
-		MediaUtils.loadPhotoIntoView(this, gene.getConservationStatus(), iv,_preferencesService);
+		MediaUtils.loadPhotoIntoView(this, general.getConservationStatus(), iv,_preferencesService);
 		
-		para.setText(gene.getConservationDescription());
+		para.setText(general.getConservationDescription());
 		
 		LinearLayout llEgginfo = (LinearLayout) this.findViewById(R.id.linear);
 		

@@ -26,11 +26,11 @@ public class FullScreenFacts extends AbstractActivity
 		this.setContentView(R.layout.fragment_facts);
 		ireadStore = G.getIReadStoreService();
 		int idObject = getIntent().getIntExtra("idObject", 0);
-		List<InterestingFacts> ofject = ireadStore.getFacts(idObject);
+		List<InterestingFacts> facts = ireadStore.getFacts(idObject);
 		TextView para = (TextView) this.findViewById(R.id.para);
 		// Each fact is followed by a blank line. For example, facts "A" and "B" become
 		// "A\n\nB\n\n".
-		for (Iterator<InterestingFacts> iter = ofject.iterator(); iter.hasNext();) 
+		for (Iterator<InterestingFacts> iter = facts.iterator(); iter.hasNext();) 
 		{
 			InterestingFacts element = (InterestingFacts) iter.next();
 			 para.append(element.getText()+"\n\n");
