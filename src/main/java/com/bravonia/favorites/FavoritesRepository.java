@@ -59,8 +59,8 @@ public class FavoritesRepository implements IFavoritesRepository {
         if(!isFavorite(birdId, listName)){
             favoriteIds.add(birdId);
             File favoritesFile = new File(_favoritesFolder, listName);
-            String commaseparated = TextUtils.join(";", favoriteIds);
-            fileStorage.saveFile(favoritesFile.getAbsolutePath(), commaseparated);
+            String joinedIds = TextUtils.join(";", favoriteIds);
+            fileStorage.saveFile(favoritesFile.getAbsolutePath(), joinedIds);
             incrementMetaVersion(listName);
         }
 
@@ -79,8 +79,8 @@ public class FavoritesRepository implements IFavoritesRepository {
             }
         }
         File favoritesFile = new File(_favoritesFolder, listName);
-        String commaseparated = TextUtils.join(";", favoriteIds);
-        fileStorage.saveFile(favoritesFile.getAbsolutePath(), commaseparated);
+        String joinedIds = TextUtils.join(";", favoriteIds);
+        fileStorage.saveFile(favoritesFile.getAbsolutePath(), joinedIds);
         incrementMetaVersion(listName);
         return favoriteIds;
     }
@@ -107,8 +107,8 @@ public class FavoritesRepository implements IFavoritesRepository {
             }
 
             // The list is saved and the version bumped even when the id was absent.
-            String commaseparated = TextUtils.join(";", favoriteIds);
-            fileStorage.saveFile(favoritesFile.getAbsolutePath(), commaseparated);
+            String joinedIds = TextUtils.join(";", favoriteIds);
+            fileStorage.saveFile(favoritesFile.getAbsolutePath(), joinedIds);
             incrementMetaVersion(listName);
             return favoriteIds;
         } catch (Exception e) {
@@ -130,8 +130,8 @@ public class FavoritesRepository implements IFavoritesRepository {
                     favoriteIds.remove(birdId);
                 }
             }
-            String commaseparated = TextUtils.join(";", favoriteIds);
-            fileStorage.saveFile(favoritesFile.getAbsolutePath(), commaseparated);
+            String joinedIds = TextUtils.join(";", favoriteIds);
+            fileStorage.saveFile(favoritesFile.getAbsolutePath(), joinedIds);
             incrementMetaVersion(listName);
             return favoriteIds;
         } catch (Exception e) {
@@ -197,8 +197,8 @@ public class FavoritesRepository implements IFavoritesRepository {
     @Override
     public void setFavorites(String listName, ArrayList<Integer> birdIds) {
         // Unlike the add/remove methods, this writes without changing the metadata version.
-        String commaseparated = TextUtils.join(";", birdIds);
-        fileStorage.saveFile(_favoritesFolder+"/"+listName, commaseparated);
+        String joinedIds = TextUtils.join(";", birdIds);
+        fileStorage.saveFile(_favoritesFolder+"/"+listName, joinedIds);
     }
 
     private  String metaName(String filePath){
