@@ -229,8 +229,8 @@ public class CloudSyncFavoritesService implements IFavoritesService {
          * then stops without going on to the upward pass.
          */
         private int downwardSync(Handler mainThread, ArrayList<String> skip, DriveSyncListener _listener) {
-            final ArrayList<CloudFavoriteList> driveLists = _cloudService.getAllLists();
-            if (driveLists == null) {
+            final ArrayList<CloudFavoriteList> cloudLists = _cloudService.getAllLists();
+            if (cloudLists == null) {
                 //perm failure -- notify UI and bail
                 mainThread.post(new Runnable() {
                     @Override
@@ -241,7 +241,7 @@ public class CloudSyncFavoritesService implements IFavoritesService {
                 return -1;
             }
             // Each list is a final loop variable so the posted Runnable can capture it.
-            for (final CloudFavoriteList list : driveLists) {
+            for (final CloudFavoriteList list : cloudLists) {
 
                 mainThread.post(new Runnable() {
                     @Override
@@ -295,7 +295,7 @@ public class CloudSyncFavoritesService implements IFavoritesService {
 
                 }
             }
-            return driveLists.size();
+            return cloudLists.size();
         }
 
         /**
@@ -306,8 +306,8 @@ public class CloudSyncFavoritesService implements IFavoritesService {
             //upload local lists to drive that are newer
             final ArrayList<String> localLists = _localService.getFavoriteLists();
 
-            final ArrayList<CloudFavoriteList> driveLists = _cloudService.getAllLists();
-            if (driveLists == null) {
+            final ArrayList<CloudFavoriteList> cloudLists = _cloudService.getAllLists();
+            if (cloudLists == null) {
                 //perm failure -- notify UI and bail
                 mainThread.post(new Runnable() {
                     @Override
@@ -317,10 +317,10 @@ public class CloudSyncFavoritesService implements IFavoritesService {
                 });
                 return -1;
             }
-            HashMap<String, CloudFavoriteList> driveListMap = new HashMap<String, CloudFavoriteList>();
-            for (CloudFavoriteList list : driveLists) {
+            HashMap<String, CloudFavoriteList> cloudListMap = new HashMap<String, CloudFavoriteList>();
+            for (CloudFavoriteList list : cloudLists) {
                 // If two cloud lists share a name, the later one wins.
-                driveListMap.put(list.getName(), list);
+                cloudListMap.put(list.getName(), list);
             }
 
             for (final String list : localLists) {
@@ -338,15 +338,15 @@ public class CloudSyncFavoritesService implements IFavoritesService {
                 }
 
 
-                CloudFavoriteList driveData = driveListMap.get(list);
+                CloudFavoriteList cloudList = cloudListMap.get(list);
                 FileMetaData localTime = _localService.getMetaData(list);
 
 
                 // Uploads lists the cloud lacks, or where the local version is strictly higher.
-                if (driveData == null) {
+                if (cloudList == null) {
                     //save local to drive -- new list
                     _cloudService.saveList(list, localTime.get_version(), _localService.getFavorites(list));
-                } else if (localTime.get_version() > driveData.getVersion()) {
+                } else if (localTime.get_version() > cloudList.getVersion()) {
                     //save local to drive -- newer
                     _cloudService.saveList(list, localTime.get_version(), _localService.getFavorites(list));
                 }
