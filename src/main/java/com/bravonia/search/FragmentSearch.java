@@ -301,7 +301,7 @@ public class FragmentSearch extends Fragment {
 	private void showAttributeFilters(final IdItAttribute a) {
 		Answers.getInstance().logCustom(new CustomEvent("Attribute Search - " + a.getTitle()));
 		// This attribute opens the Birds Around Me screen instead of a value list
-		if (a.getId() == 19223732) {
+		if (a.getId() == IFilteringManager.BAM_FILTER_ID) {
 			startBamActivity(a);
 			return;
 		}

@@ -53,7 +53,7 @@ public class SaveFileCommand implements Runnable {
 
 		// Retry once, and only when the cached folder id failed with 401 or 500.
 		if (folderId != null && folder == null
-				&& (_service.getStatusCode() == 401 || _service.getStatusCode() == 500)) {
+				&& (_service.getStatusCode() == DriveRestService.UNAUTHORIZED || _service.getStatusCode() == DriveRestService.INTERNAL_ERROR)) {
 			// Auth token might be expired. Reconnect and retry
 			new ReconnectCommand(_prefs).run();
 			folder = _service.getFile(folderId);
