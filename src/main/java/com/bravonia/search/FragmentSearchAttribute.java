@@ -211,7 +211,7 @@ public class FragmentSearchAttribute extends Fragment {
         IFilter attrFilter = getFilterForAttribute(filteringManager, attribute);
 
         // data type 4 is a number range
-        if (attribute.getDataType() == 4) {
+        if (attribute.getDataType() == IFilter.FilterType.RANGE) {
             // Collapses all values into one overall range. For example, [2..5] and [4..12] give
             // 2..12. The starting bounds cap the result: the min is never above 9999 and the max
             // is never below 0. An empty list leaves min 9999 and max 0.
@@ -250,16 +250,16 @@ public class FragmentSearchAttribute extends Fragment {
         FilterView row = null;
         // 1: text, 2: image, 3: song, 4: number range
         switch (attribute.getDataType()) {
-            case 1:
+            case IFilter.FilterType.TEXT:
                 row = new CheckTextFilterView(container.getContext(), attribute, value, attrFilter);
                 break;
-            case 2:
+            case IFilter.FilterType.IMAGE:
                 row = new CheckImageFilterView(container.getContext(), attribute, value, attrFilter, appPrefs);
                 break;
-            case 3:
+            case IFilter.FilterType.SONG:
                 row = new CheckSongFilterView(container.getContext(), attribute, value, attrFilter);
                 break;
-            case 4:
+            case IFilter.FilterType.RANGE:
                 row = new RangeFilterView(container.getContext(), attribute, value, attrFilter);
                 break;
         }
