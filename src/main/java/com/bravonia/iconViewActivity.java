@@ -226,7 +226,7 @@ public class iconViewActivity extends AppCompatActivity implements OnClickListen
         int sortMode = Integer.valueOf(_prefs.getSortMode());
         int viewType = _prefs.getViewType();
         birds = filteringManager.ValidBirds(sortMode, _prefs.getLanguage());
-        if (viewType == 4) {
+        if (viewType == IconViewConstants.Gallery) {
             gv1.setVisibility(View.VISIBLE);
             lv1.setVisibility(View.INVISIBLE);
             indexLayout.setVisibility(View.INVISIBLE);
@@ -604,15 +604,15 @@ public class iconViewActivity extends AppCompatActivity implements OnClickListen
     private boolean ShouldShowAlphaIndex() {
         int sort = Integer.valueOf(_prefs.getSortMode());
         int viewMode = _prefs.getViewType();
-        boolean notGallery = viewMode != 4;
-        return sort != 4 && notGallery && sort != 3;
+        boolean notGallery = viewMode != IconViewConstants.Gallery;
+        return sort != IconViewConstants.FamilyTaxonomic && notGallery && sort != IconViewConstants.FamilyAlpha;
     }
 
 	@Override
 	public void onTextSearchChanged(String text, TextSearchType type) {
         int viewType = _prefs .getViewType();
 
-        if (viewType != 4)
+        if (viewType != IconViewConstants.Gallery)
         {
             mlist_iconview.getFilter().filterNow(text);
         }
@@ -942,7 +942,7 @@ public class iconViewActivity extends AppCompatActivity implements OnClickListen
         txtresult.setText("Species: " + birds.size());
         tvResultViewSearchDetailFilter.setText(birds.size() + " Matches");
 
-        if (viewType != 4) {
+        if (viewType != IconViewConstants.Gallery) {
             mlist_iconview = new iconViewAdapter(iconViewActivity.this,
                     birds);
             lv1.setAdapter(mlist_iconview);
@@ -955,7 +955,7 @@ public class iconViewActivity extends AppCompatActivity implements OnClickListen
             displayIndex();
         }
 
-        if (viewType == 4) {
+        if (viewType == IconViewConstants.Gallery) {
             // In gallery mode the list adapter is detached, and mapIndex keeps its previous
             // letters.
             lv1.setAdapter(null);

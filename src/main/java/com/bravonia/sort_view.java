@@ -41,8 +41,8 @@ public class sort_view extends AbstractActivity {
     /**
      * Defaults only; both are replaced from preferences in onCreate.
      */
-    int sortMode = 1;
-    int viewType = 2;
+    int sortMode = IconViewConstants.FirstName;
+    int viewType = IconViewConstants.Icon;
 
     @Inject
     IAppPreferencesService _prefs;
@@ -91,52 +91,52 @@ public class sort_view extends AbstractActivity {
         // Done.
         first.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                CheckSortSelection(1);
-                sortMode = 1;
+                CheckSortSelection(IconViewConstants.FirstName);
+                sortMode = IconViewConstants.FirstName;
             }
         });
         last.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                CheckSortSelection(2);
-                sortMode = 2;
+                CheckSortSelection(IconViewConstants.LastName);
+                sortMode = IconViewConstants.LastName;
             }
         });
         familyA.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                CheckSortSelection(3);
-                sortMode = 3;
+                CheckSortSelection(IconViewConstants.FamilyAlpha);
+                sortMode = IconViewConstants.FamilyAlpha;
             }
         });
         familyT.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                CheckSortSelection(4);
-                sortMode = 4;
+                CheckSortSelection(IconViewConstants.FamilyTaxonomic);
+                sortMode = IconViewConstants.FamilyTaxonomic;
             }
         });
 
         // A row and its radio button lead to the same view type, so tapping either selects it.
         linearCompact.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                CheckViewSelection(1);
-                viewType = 1;
+                CheckViewSelection(IconViewConstants.Compact);
+                viewType = IconViewConstants.Compact;
             }
         });
         linearIcon.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                CheckViewSelection(2);
-                viewType = 2;
+                CheckViewSelection(IconViewConstants.Icon);
+                viewType = IconViewConstants.Icon;
             }
         });
         linearThumbnails.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                CheckViewSelection(3);
-                viewType = 3;
+                CheckViewSelection(IconViewConstants.Thumbnails);
+                viewType = IconViewConstants.Thumbnails;
             }
         });
         linearGallery.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                CheckViewSelection(4);
-                viewType = 4;
+                CheckViewSelection(IconViewConstants.Gallery);
+                viewType = IconViewConstants.Gallery;
             }
         });
 
@@ -144,26 +144,26 @@ public class sort_view extends AbstractActivity {
         // whether a row or a button was tapped.
         radioCompact.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                CheckViewSelection(1);
-                viewType = 1;
+                CheckViewSelection(IconViewConstants.Compact);
+                viewType = IconViewConstants.Compact;
             }
         });
         radioIcon.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                CheckViewSelection(2);
-                viewType = 2;
+                CheckViewSelection(IconViewConstants.Icon);
+                viewType = IconViewConstants.Icon;
             }
         });
         radioThubnails.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                CheckViewSelection(3);
-                viewType = 3;
+                CheckViewSelection(IconViewConstants.Thumbnails);
+                viewType = IconViewConstants.Thumbnails;
             }
         });
         radioGallery.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                CheckViewSelection(4);
-                viewType = 4;
+                CheckViewSelection(IconViewConstants.Gallery);
+                viewType = IconViewConstants.Gallery;
             }
         });
 
@@ -188,25 +188,25 @@ public class sort_view extends AbstractActivity {
      */
     private void CheckSortSelection(int Selection) {
         switch (Selection) {
-            case 1:
+            case IconViewConstants.FirstName:
                 chkFirst.setVisibility(View.VISIBLE);
                 chkLast.setVisibility(View.INVISIBLE);
                 chkFamilyA.setVisibility(View.INVISIBLE);
                 chkFamilyT.setVisibility(View.INVISIBLE);
                 break;
-            case 2:
+            case IconViewConstants.LastName:
                 chkFirst.setVisibility(View.INVISIBLE);
                 chkLast.setVisibility(View.VISIBLE);
                 chkFamilyA.setVisibility(View.INVISIBLE);
                 chkFamilyT.setVisibility(View.INVISIBLE);
                 break;
-            case 3:
+            case IconViewConstants.FamilyAlpha:
                 chkFirst.setVisibility(View.INVISIBLE);
                 chkLast.setVisibility(View.INVISIBLE);
                 chkFamilyA.setVisibility(View.VISIBLE);
                 chkFamilyT.setVisibility(View.INVISIBLE);
                 break;
-            case 4:
+            case IconViewConstants.FamilyTaxonomic:
                 chkFirst.setVisibility(View.INVISIBLE);
                 chkLast.setVisibility(View.INVISIBLE);
                 chkFamilyA.setVisibility(View.INVISIBLE);
@@ -219,25 +219,25 @@ public class sort_view extends AbstractActivity {
      */
     private void CheckViewSelection(int Selection) {
         switch (Selection) {
-            case 1:
+            case IconViewConstants.Compact:
                 radioCompact.setChecked(true);
                 radioIcon.setChecked(false);
                 radioThubnails.setChecked(false);
                 radioGallery.setChecked(false);
                 break;
-            case 2:
+            case IconViewConstants.Icon:
                 radioCompact.setChecked(false);
                 radioIcon.setChecked(true);
                 radioThubnails.setChecked(false);
                 radioGallery.setChecked(false);
                 break;
-            case 3:
+            case IconViewConstants.Thumbnails:
                 radioCompact.setChecked(false);
                 radioIcon.setChecked(false);
                 radioThubnails.setChecked(true);
                 radioGallery.setChecked(false);
                 break;
-            case 4:
+            case IconViewConstants.Gallery:
                 radioCompact.setChecked(false);
                 radioIcon.setChecked(false);
                 radioThubnails.setChecked(false);

@@ -20,6 +20,7 @@ import com.syveDor.SearchAPI.MWG.DataAccess.IDataRepository;
 import com.syveDor.SearchAPI.MWG.DataAccess.SqliteDataRepository;
 import com.syveDor.SearchAPI.MWG.ReadStore.IReadStoreService;
 import com.syveDor.SearchAPI.MWG.ReadStore.ReadStoreService;
+import com.bravonia.IconViewConstants;
 import com.bravonia.G;
 import com.bravonia.db.MediaUtils;
 import com.bravonia.events.OttoBus;
@@ -113,11 +114,11 @@ public class AddFavoritesAdapter extends BaseAdapter implements Filterable {
 		try {
 			int type = _prefs.getViewType();
 			// Whatever view type is stored, only type 2 reaches the switch below.
-			if (type == 4)
-				type = 2;
+			if (type == IconViewConstants.Gallery)
+				type = IconViewConstants.Icon;
 			
-			if (type != 2)
-				type = 2;
+			if (type != IconViewConstants.Icon)
+				type = IconViewConstants.Icon;
 
 			// A new holder and view are built on every call, and the passed convertView is never
 			// reused.
@@ -128,7 +129,7 @@ public class AddFavoritesAdapter extends BaseAdapter implements Filterable {
 			// stays null when the view type is unhandled or inflation fails
 			convertView = null;
 			switch (type) {
-			case 3:
+			case IconViewConstants.Thumbnails:
 				convertView = l_Inflater.inflate(R.layout.browse_thumbnail_list_item, null);
 				holder.txt_Title = (TextView) convertView.findViewById(R.id.title);
 				holder.txt_LName = (TextView) convertView.findViewById(R.id.latin_name);
@@ -137,7 +138,7 @@ public class AddFavoritesAdapter extends BaseAdapter implements Filterable {
 				holder.icon = (ImageView) convertView.findViewById(R.id.list_image);
 				holder.header = (TextView) convertView.findViewById(R.id.header);
 				break;
-			case 2:
+			case IconViewConstants.Icon:
 				convertView = l_Inflater.inflate(R.layout.list_browseicon, null);
 				holder.txt_Title = (TextView) convertView.findViewById(R.id.title);
 				holder.txt_LName = (TextView) convertView.findViewById(R.id.latin_name);
@@ -145,7 +146,7 @@ public class AddFavoritesAdapter extends BaseAdapter implements Filterable {
 				holder.lv = (RelativeLayout) convertView.findViewById(R.id.linearT);
 				holder.header = (TextView) convertView.findViewById(R.id.header);				
 				break;
-			case 1:
+			case IconViewConstants.Compact:
 				convertView = l_Inflater.inflate(R.layout.list_browsecompact, null);
 				
 				holder.txt_Title = (TextView) convertView.findViewById(R.id.title);
@@ -279,7 +280,7 @@ public class AddFavoritesAdapter extends BaseAdapter implements Filterable {
 	 */
 	public String headerText(IdItObject obj)
 	{
-		if(sortMode == 1 || sortMode == 2)
+		if(sortMode == IconViewConstants.FirstName || sortMode == IconViewConstants.LastName)
 			return obj.getTitle().substring(0, 1);
 		else
 			return "" + obj.getFamilyName();

@@ -21,6 +21,7 @@ import com.syveDor.SearchAPI.MWG.DataAccess.IDataRepository;
 import com.syveDor.SearchAPI.MWG.DataAccess.SqliteDataRepository;
 import com.syveDor.SearchAPI.MWG.ReadStore.IReadStoreService;
 import com.syveDor.SearchAPI.MWG.ReadStore.ReadStoreService;
+import com.bravonia.IconViewConstants;
 import com.bravonia.G;
 import com.bravonia.db.MediaUtils;
 import com.bravonia.events.OttoBus;
@@ -124,15 +125,15 @@ public class FavoritesAdapter extends BaseAdapter implements Filterable {
         
         ViewHolder holder;
         // Type 2 is the fallback if reading the view type from preferences throws.
-        int type = 2;
+        int type = IconViewConstants.Icon;
 		try{
 			type=_prefs.getViewType();
 			// Type 4 has no layout of its own and is drawn as type 2. Favorites lists are always
 			// drawn as type 2.
-			if(type==4) type=2;
+			if(type==IconViewConstants.Gallery) type=IconViewConstants.Icon;
 			if(favorites || favorites_add){
-				if(type != 2)
-					type = 2; 
+				if(type != IconViewConstants.Icon)
+					type = IconViewConstants.Icon; 
 			}
 			// rows are always inflated anew, so a failure from here on returns no view
 			convertView = null;
@@ -142,7 +143,7 @@ public class FavoritesAdapter extends BaseAdapter implements Filterable {
 			holder = new ViewHolder();
 			holder.type=type;
 			
-	        if(type==3){
+	        if(type==IconViewConstants.Thumbnails){
 	        	
 				convertView  = l_Inflater.inflate(R.layout.browse_thumbnail_list_item, null);
 				holder.txt_Title = (TextView)convertView.findViewById(R.id.title);
@@ -152,7 +153,7 @@ public class FavoritesAdapter extends BaseAdapter implements Filterable {
 				holder.icon=(ImageView)convertView.findViewById(R.id.list_image);
 				holder.header=(TextView)convertView.findViewById(R.id.header);
 	        }
-	        else if(type==2){
+	        else if(type==IconViewConstants.Icon){
 	        	
 	        	if(favorites==false)
 	        		convertView = l_Inflater.inflate(R.layout.list_browseicon, null);
@@ -164,7 +165,7 @@ public class FavoritesAdapter extends BaseAdapter implements Filterable {
 				holder.lv=(RelativeLayout)convertView.findViewById(R.id.linearT);
 				holder.header=(TextView)convertView.findViewById(R.id.header);
 			}
-	        else if(type==1){
+	        else if(type==IconViewConstants.Compact){
 	        	convertView = l_Inflater.inflate(R.layout.list_browsecompact, null);
 	        	holder.txt_Title = (TextView)convertView.findViewById(R.id.title);
 				holder.header=(TextView)convertView.findViewById(R.id.header);
@@ -194,7 +195,7 @@ public class FavoritesAdapter extends BaseAdapter implements Filterable {
 				holder.header.setVisibility(View.GONE);
 			}
 			
-			if(type==3 || type==2){
+			if(type==IconViewConstants.Thumbnails || type==IconViewConstants.Icon){
 				
  				// Titles of 25 or more characters are shrunk to text size 15.
  				if(filteredData.get(position).getTitle().length() >= 25) {
@@ -226,7 +227,7 @@ public class FavoritesAdapter extends BaseAdapter implements Filterable {
 					}
 				}
 			}
-			else if(type==1){
+			else if(type==IconViewConstants.Compact){
 				t = filteredData.get(position).getTitle();
 				holder.txt_Title.setText(t);
 				// Compact rows have no icon or description, so they return before the loading
@@ -239,7 +240,7 @@ public class FavoritesAdapter extends BaseAdapter implements Filterable {
 			try {
 				IdItObject data = filteredData.get(position);
 				
-				if(type==3) {
+				if(type==IconViewConstants.Thumbnails) {
 		        	MediaUtils.loadIconIntoViewAsync(ctx, filteredData.get(position).getId() + "", holder.icon, "T",_prefs);
 		        	holder.txt_Family.setText(data.getFullFamilyName());
 		        	
@@ -440,7 +441,7 @@ public class FavoritesAdapter extends BaseAdapter implements Filterable {
     public String headerText(IdItObject data) {
     	// Sort modes 1 and 2 group by the title's first character, so a title must not be empty.
     	// Other modes group by family name, and a null family becomes "null".
-    	if (sortMode == 1 || sortMode == 2) return data.getTitle().substring(0, 1);
+    	if (sortMode == IconViewConstants.FirstName || sortMode == IconViewConstants.LastName) return data.getTitle().substring(0, 1);
     	
 		return data.getFamilyName() + "";
     	

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.crashlytics.android.Crashlytics;
 import com.syveDor.SearchAPI.IdIt.IdItObject;
+import com.bravonia.IconViewConstants;
 import com.bravonia.db.MediaUtils;
 import com.bravonia.events.OttoBus;
 import com.bravonia.favorites.IFavoritesService;
@@ -105,8 +106,8 @@ public class SimilarSpeciesAdapter extends BaseAdapter {
 			// compact title-only row.
 			int typeView = _prefs.getViewType();
 			// view type 4 falls back to the small thumbnail layout
-			if(typeView == 4) {
-				typeView = 2;
+			if(typeView == IconViewConstants.Gallery) {
+				typeView = IconViewConstants.Icon;
 			}
 
 			// rows are always inflated fresh; the recycled view is not reused
@@ -115,7 +116,7 @@ public class SimilarSpeciesAdapter extends BaseAdapter {
 			ViewHolder holder = new ViewHolder();
 			holder.type = typeView;
 
-			if (typeView == 3) {
+			if (typeView == IconViewConstants.Thumbnails) {
 				convertView = l_Inflater.inflate(R.layout.browse_thumbnail_list_item, null);
 				holder.txt_Title = (TextView) convertView.findViewById(R.id.title);
                 holder.txt_LName = (TextView) convertView.findViewById(R.id.latin_name);
@@ -125,14 +126,14 @@ public class SimilarSpeciesAdapter extends BaseAdapter {
 				holder.header = (TextView) convertView.findViewById(R.id.header);
 			}
 			else
-				if (typeView == 2) {
+				if (typeView == IconViewConstants.Icon) {
 					convertView = l_Inflater.inflate(R.layout.list_browseicon, null);
 					holder.txt_Title = (TextView) convertView.findViewById(R.id.title);
 					holder.txt_LName = (TextView) convertView.findViewById(R.id.latin_name);
 					holder.icon = (ImageView) convertView.findViewById(R.id.list_image);
 					holder.lv = (RelativeLayout)convertView.findViewById(R.id.linearT);
 					holder.header = (TextView) convertView.findViewById(R.id.header);
-				} else if (typeView == 1) {
+				} else if (typeView == IconViewConstants.Compact) {
 					convertView = l_Inflater.inflate(R.layout.list_browsecompact, null);
 					holder.txt_Title = (TextView) convertView.findViewById(R.id.title);
 					holder.header = (TextView) convertView.findViewById(R.id.header);
@@ -171,7 +172,7 @@ public class SimilarSpeciesAdapter extends BaseAdapter {
                 holder.header.setVisibility(View.GONE);
             }
 
-			if (typeView == 3 || typeView == 2) {
+			if (typeView == IconViewConstants.Thumbnails || typeView == IconViewConstants.Icon) {
 				// Titles of 25 characters or more drop to text size 15.
 				if(birdsData.get(position).getTitle().length() >= 25) holder.txt_Title.setTextSize(15);
 
@@ -180,7 +181,7 @@ public class SimilarSpeciesAdapter extends BaseAdapter {
 				final IdItObject bird = birdsData.get(position);
 
 				try {
-					if (typeView == 3) {
+					if (typeView == IconViewConstants.Thumbnails) {
 						MediaUtils.loadIconIntoViewAsync(ctx, birdsData.get(position).getId() + "", holder.icon, "T", _prefs);
 						holder.txt_Family.setText(bird.getFullFamilyName());
 						String text = bird.getGeneral();
@@ -225,7 +226,7 @@ public class SimilarSpeciesAdapter extends BaseAdapter {
 				}
 
 			} else {
-				if (typeView == 1) {
+				if (typeView == IconViewConstants.Compact) {
 					holder.txt_Title.setText(birdsData.get(position).getTitle());
 				}
 			}
@@ -264,7 +265,7 @@ public class SimilarSpeciesAdapter extends BaseAdapter {
      * family name, where + "" turns null into "null".
      */
     public String headerText(IdItObject bird) {
-        if(sortMode == 1 || sortMode == 2) {
+        if(sortMode == IconViewConstants.FirstName || sortMode == IconViewConstants.LastName) {
             return bird.getTitle().substring(0, 1);
         }
         else

@@ -17,6 +17,7 @@ import com.crashlytics.android.Crashlytics;
 import com.syveDor.SearchAPI.IdIt.IdItObject;
 import com.syveDor.SearchAPI.MWG.DataAccess.IDataRepository;
 import com.syveDor.SearchAPI.MWG.DataAccess.SqliteDataRepository;
+import com.bravonia.IconViewConstants;
 import com.bravonia.G;
 import com.bravonia.db.MediaUtils;
 import com.bravonia.events.OttoBus;
@@ -131,7 +132,7 @@ public class iconViewAdapter extends BaseAdapter implements Filterable {
 			holder = new ViewHolder();
 			holder.type = typeView;
 
-			if (typeView == 3) {
+			if (typeView == IconViewConstants.Thumbnails) {
                 convertView = l_Inflater.inflate(
 						R.layout.browse_thumbnail_list_item, null);
 				holder.txt_Title = (TextView) convertView
@@ -146,7 +147,7 @@ public class iconViewAdapter extends BaseAdapter implements Filterable {
 						.findViewById(R.id.list_image);
 				holder.header = (TextView) convertView.findViewById(R.id.header);
 
-			} else if (typeView == 2) {
+			} else if (typeView == IconViewConstants.Icon) {
                 convertView = l_Inflater.inflate(R.layout.list_browseicon,
 						null);
 				holder.txt_Title = (TextView) convertView
@@ -159,14 +160,14 @@ public class iconViewAdapter extends BaseAdapter implements Filterable {
 						.findViewById(R.id.linearT);
 				holder.header = (TextView) convertView.findViewById(R.id.header);
 
-			} else if (typeView == 1) {
+			} else if (typeView == IconViewConstants.Compact) {
                 convertView = l_Inflater.inflate(R.layout.list_browsecompact,
 						null);
 				holder.txt_Title = (TextView) convertView
 						.findViewById(R.id.title);
 				holder.header = (TextView) convertView.findViewById(R.id.header);
 
-			}else if (typeView == 4) {
+			}else if (typeView == IconViewConstants.Gallery) {
                 convertView = l_Inflater.inflate(R.layout.list_browsegallery,
 						null);
 				holder.header = (TextView) convertView.findViewById(R.id.list_text);
@@ -205,7 +206,7 @@ public class iconViewAdapter extends BaseAdapter implements Filterable {
 			 holder.header.setVisibility(View.GONE);	
 		}
 
-		if (typeView == 3 || typeView == 2) {
+		if (typeView == IconViewConstants.Thumbnails || typeView == IconViewConstants.Icon) {
 			
 
 			// Titles of 25 or more characters switch to text size 15.
@@ -219,7 +220,7 @@ public class iconViewAdapter extends BaseAdapter implements Filterable {
 
 				IdItObject id = filteredData.get(position);
 
-				if (typeView == 3) {
+				if (typeView == IconViewConstants.Thumbnails) {
                     // Thumbnail rows pass "T" to the loader; icon rows pass "O".
                     MediaUtils.loadIconIntoViewAsync(ctx, ""
 							+ filteredData.get(position).getId(), holder.icon,
@@ -251,7 +252,7 @@ public class iconViewAdapter extends BaseAdapter implements Filterable {
 				System.out.println("EXC " + exc.getMessage());
 			}
 
-		} else if (typeView == 1) {
+		} else if (typeView == IconViewConstants.Compact) {
 			holder.txt_Title.setText(filteredData.get(position).getTitle());
 		}
 
@@ -296,8 +297,8 @@ public class iconViewAdapter extends BaseAdapter implements Filterable {
 	 */
 	public String headerText(IdItObject s) {
 		String letter = null;
-		if (sortMode == 1
-				|| sortMode == 2) {
+		if (sortMode == IconViewConstants.FirstName
+				|| sortMode == IconViewConstants.LastName) {
 
 			letter = s.getTitle().substring(0, 1);
 		} else {
