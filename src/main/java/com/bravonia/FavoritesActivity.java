@@ -660,51 +660,51 @@ public class FavoritesActivity extends AbstractActivity {
     final Runnable menuprocess = new Runnable() {
         public void run() {
 
-            LinearLayout btnsettings = (LinearLayout) findViewById(R.id.LeftMenu_More);
-            LinearLayout btnsetting2 = (LinearLayout) findViewById(R.id.LeftMenu_Settings);
-            LinearLayout btnsetting3 = (LinearLayout) findViewById(R.id.LeftMenu_Registration);
-            LinearLayout btnsetting4 = (LinearLayout) findViewById(R.id.LeftMenu_About);
-            LinearLayout btnsetting5 = (LinearLayout) findViewById(R.id.LeftMenu_Favorites);
-            LinearLayout btnsetting6 = (LinearLayout) findViewById(R.id.LeftMenu_WhatsNew);
+            LinearLayout menuMore = (LinearLayout) findViewById(R.id.LeftMenu_More);
+            LinearLayout menuSettings = (LinearLayout) findViewById(R.id.LeftMenu_Settings);
+            LinearLayout menuRegistration = (LinearLayout) findViewById(R.id.LeftMenu_Registration);
+            LinearLayout menuAbout = (LinearLayout) findViewById(R.id.LeftMenu_About);
+            LinearLayout menuFavorites = (LinearLayout) findViewById(R.id.LeftMenu_Favorites);
+            LinearLayout menuWhatsNew = (LinearLayout) findViewById(R.id.LeftMenu_WhatsNew);
             // The Favorites entry is highlighted as the current screen.
-            btnsetting5.setBackgroundResource(R.color.item_click);
-            LinearLayout btnsetting7 = (LinearLayout) findViewById(R.id.LeftMenu_Browse);
-            LinearLayout btnsetting10 = (LinearLayout) findViewById(R.id.LeftMenu_Credits);
-            LinearLayout btnsetting11 = (LinearLayout) findViewById(R.id.LeftMenu_DatabaseDownload);
-            LinearLayout btnsetting12 = (LinearLayout) findViewById(R.id.LeftMenu_Purchases);
+            menuFavorites.setBackgroundResource(R.color.item_click);
+            LinearLayout menuBrowse = (LinearLayout) findViewById(R.id.LeftMenu_Browse);
+            LinearLayout menuCredits = (LinearLayout) findViewById(R.id.LeftMenu_Credits);
+            LinearLayout menuDatabaseDownload = (LinearLayout) findViewById(R.id.LeftMenu_DatabaseDownload);
+            LinearLayout menuPurchases = (LinearLayout) findViewById(R.id.LeftMenu_Purchases);
 
-            ImageView iv = (ImageView) findViewById(R.id.btnmenuBrowse);
-            ImageView traga4 = (ImageView) findViewById(R.id.btnmenuFilter);
-            ImageView traga5 = (ImageView) findViewById(R.id.btnmenuMore);
-            ImageView traga6 = (ImageView) findViewById(R.id.btnmenuSettings);
-            ImageView traga7 = (ImageView) findViewById(R.id.btnmenuFavorites);
-            ImageView traga8 = (ImageView) findViewById(R.id.btnmenuPhotoCenter);
-            ImageView traga9 = (ImageView) findViewById(R.id.btnmenuSlideshow);
-            ImageView traga10 = (ImageView) findViewById(R.id.btnmenuRegistration);
-            ImageView traga11 = (ImageView) findViewById(R.id.btnmenuAbout);
-            ImageView traga12 = (ImageView) findViewById(R.id.btnmenuDbDownload);
-            ImageView traga13 = (ImageView) findViewById(R.id.btnmenuCredits);
-            ImageView traga14 = (ImageView) findViewById(R.id.btnmenuWhatsNew);
-            ImageView traga15 = (ImageView) findViewById(R.id.btnmenuPurchases);
+            ImageView imgBrowse = (ImageView) findViewById(R.id.btnmenuBrowse);
+            ImageView imgFilter = (ImageView) findViewById(R.id.btnmenuFilter);
+            ImageView imgMore = (ImageView) findViewById(R.id.btnmenuMore);
+            ImageView imgSettings = (ImageView) findViewById(R.id.btnmenuSettings);
+            ImageView imgFavorites = (ImageView) findViewById(R.id.btnmenuFavorites);
+            ImageView imgPhotos = (ImageView) findViewById(R.id.btnmenuPhotoCenter);
+            ImageView imgSlideshow = (ImageView) findViewById(R.id.btnmenuSlideshow);
+            ImageView imgRegistration = (ImageView) findViewById(R.id.btnmenuRegistration);
+            ImageView imgAbout = (ImageView) findViewById(R.id.btnmenuAbout);
+            ImageView imgDatabaseDownload = (ImageView) findViewById(R.id.btnmenuDbDownload);
+            ImageView imgCredits = (ImageView) findViewById(R.id.btnmenuCredits);
+            ImageView imgWhatsNew = (ImageView) findViewById(R.id.btnmenuWhatsNew);
+            ImageView imgPurchases = (ImageView) findViewById(R.id.btnmenuPurchases);
 
             // All menu icons are tinted opaque white.
-            iv.setColorFilter(Color.argb(255, 255, 255, 255));
-            traga4.setColorFilter(Color.argb(255, 255, 255, 255));
-            traga5.setColorFilter(Color.argb(255, 255, 255, 255));
-            traga6.setColorFilter(Color.argb(255, 255, 255, 255));
-            traga7.setColorFilter(Color.argb(255, 255, 255, 255));
-            traga8.setColorFilter(Color.argb(255, 255, 255, 255));
-            traga9.setColorFilter(Color.argb(255, 255, 255, 255));
-            traga10.setColorFilter(Color.argb(255, 255, 255, 255));
-            traga11.setColorFilter(Color.argb(255, 255, 255, 255));
-            traga12.setColorFilter(Color.argb(255, 255, 255, 255));
-            traga13.setColorFilter(Color.argb(255, 255, 255, 255));
-            traga14.setColorFilter(Color.argb(255, 255, 255, 255));
-            traga15.setColorFilter(Color.argb(255, 255, 255, 255));
+            imgBrowse.setColorFilter(Color.argb(255, 255, 255, 255));
+            imgFilter.setColorFilter(Color.argb(255, 255, 255, 255));
+            imgMore.setColorFilter(Color.argb(255, 255, 255, 255));
+            imgSettings.setColorFilter(Color.argb(255, 255, 255, 255));
+            imgFavorites.setColorFilter(Color.argb(255, 255, 255, 255));
+            imgPhotos.setColorFilter(Color.argb(255, 255, 255, 255));
+            imgSlideshow.setColorFilter(Color.argb(255, 255, 255, 255));
+            imgRegistration.setColorFilter(Color.argb(255, 255, 255, 255));
+            imgAbout.setColorFilter(Color.argb(255, 255, 255, 255));
+            imgDatabaseDownload.setColorFilter(Color.argb(255, 255, 255, 255));
+            imgCredits.setColorFilter(Color.argb(255, 255, 255, 255));
+            imgWhatsNew.setColorFilter(Color.argb(255, 255, 255, 255));
+            imgPurchases.setColorFilter(Color.argb(255, 255, 255, 255));
 
             // Browse and Filter return to the caller with RESULT_OK instead of starting a new
             // screen.
-            btnsetting7.setOnClickListener(new View.OnClickListener() {
+            menuBrowse.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     Intent intent = new Intent();
                     setResult(RESULT_OK, intent);
@@ -722,7 +722,7 @@ public class FavoritesActivity extends AbstractActivity {
                     finish();
                 }
             });
-            btnsettings.setOnClickListener(new View.OnClickListener() {
+            menuMore.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     Intent intent = new Intent(FavoritesActivity.this, more_screen.class);
                     FavoritesActivity.this.startActivity(intent);
@@ -730,7 +730,7 @@ public class FavoritesActivity extends AbstractActivity {
                     finish();
                 }
             });
-            btnsetting2.setOnClickListener(new View.OnClickListener() {
+            menuSettings.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     Intent intent = new Intent(FavoritesActivity.this, Settings.class);
                     FavoritesActivity.this.startActivity(intent);
@@ -741,10 +741,10 @@ public class FavoritesActivity extends AbstractActivity {
 
             // When add-ons are disabled, the purchases entry is hidden and gets no click handler.
             if (!appPreferencesService.isAddOnsEnabled()) {
-                traga15.setVisibility(View.GONE);
-                btnsetting12.setVisibility(View.GONE);
+                imgPurchases.setVisibility(View.GONE);
+                menuPurchases.setVisibility(View.GONE);
             } else {
-                btnsetting12.setOnClickListener(new View.OnClickListener() {
+                menuPurchases.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         Intent intent = new Intent(FavoritesActivity.this, IapPurchasesActivity.class);
                         FavoritesActivity.this.startActivity(intent);
@@ -755,7 +755,7 @@ public class FavoritesActivity extends AbstractActivity {
             }
 
 
-            btnsetting3.setOnClickListener(new View.OnClickListener() {
+            menuRegistration.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     Intent intent = new Intent(FavoritesActivity.this, registration.class);
                     FavoritesActivity.this.startActivity(intent);
@@ -763,7 +763,7 @@ public class FavoritesActivity extends AbstractActivity {
                     finish();
                 }
             });
-            btnsetting4.setOnClickListener(new View.OnClickListener() {
+            menuAbout.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     Intent intent = new Intent(FavoritesActivity.this, about.class);
                     intent.putExtra("heading", "About");
@@ -772,7 +772,7 @@ public class FavoritesActivity extends AbstractActivity {
                     finish();
                 }
             });
-            btnsetting6.setOnClickListener(new View.OnClickListener() {
+            menuWhatsNew.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     Intent intent = new Intent(FavoritesActivity.this, whatsnew.class);
                     intent.putExtra("heading", "What's New");
@@ -782,13 +782,13 @@ public class FavoritesActivity extends AbstractActivity {
                 }
             });
             // This screen is already showing, so the Favorites entry only closes the drawer.
-            btnsetting5.setOnClickListener(new View.OnClickListener() {
+            menuFavorites.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     mSlidingMenu.closeLeftSide();
                 }
             });
 
-            btnsetting11.setOnClickListener(new View.OnClickListener() {
+            menuDatabaseDownload.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     Intent intent = new Intent(FavoritesActivity.this, SettingsOffline.class);
                     FavoritesActivity.this.startActivity(intent);
@@ -797,7 +797,7 @@ public class FavoritesActivity extends AbstractActivity {
                 }
             });
 
-            btnsetting10.setOnClickListener(new View.OnClickListener() {
+            menuCredits.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     Intent intent = new Intent(FavoritesActivity.this, about.class);
                     intent.putExtra("url", "https://birdguide.example/credits_android/credits.html");
