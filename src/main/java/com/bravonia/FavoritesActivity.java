@@ -6,7 +6,6 @@ import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -41,6 +40,7 @@ import com.bravonia.helpers.AbstractActivity;
 import com.bravonia.helpers.CheckableImageView;
 import com.bravonia.helpers.Globals;
 import com.bravonia.helpers.IAppPreferencesService;
+import com.bravonia.helpers.SlidingDrawerBuilder;
 import com.bravonia.iap.purchases.IapPurchasesActivity;
 import com.bravonia.pro.R;
 
@@ -688,19 +688,19 @@ public class FavoritesActivity extends AbstractActivity {
             ImageView imgPurchases = (ImageView) findViewById(R.id.btnmenuPurchases);
 
             // All menu icons are tinted opaque white.
-            imgBrowse.setColorFilter(Color.argb(255, 255, 255, 255));
-            imgFilter.setColorFilter(Color.argb(255, 255, 255, 255));
-            imgMore.setColorFilter(Color.argb(255, 255, 255, 255));
-            imgSettings.setColorFilter(Color.argb(255, 255, 255, 255));
-            imgFavorites.setColorFilter(Color.argb(255, 255, 255, 255));
-            imgPhotos.setColorFilter(Color.argb(255, 255, 255, 255));
-            imgSlideshow.setColorFilter(Color.argb(255, 255, 255, 255));
-            imgRegistration.setColorFilter(Color.argb(255, 255, 255, 255));
-            imgAbout.setColorFilter(Color.argb(255, 255, 255, 255));
-            imgDatabaseDownload.setColorFilter(Color.argb(255, 255, 255, 255));
-            imgCredits.setColorFilter(Color.argb(255, 255, 255, 255));
-            imgWhatsNew.setColorFilter(Color.argb(255, 255, 255, 255));
-            imgPurchases.setColorFilter(Color.argb(255, 255, 255, 255));
+            imgBrowse.setColorFilter(SlidingDrawerBuilder.COLOR_FOREGROUND);
+            imgFilter.setColorFilter(SlidingDrawerBuilder.COLOR_FOREGROUND);
+            imgMore.setColorFilter(SlidingDrawerBuilder.COLOR_FOREGROUND);
+            imgSettings.setColorFilter(SlidingDrawerBuilder.COLOR_FOREGROUND);
+            imgFavorites.setColorFilter(SlidingDrawerBuilder.COLOR_FOREGROUND);
+            imgPhotos.setColorFilter(SlidingDrawerBuilder.COLOR_FOREGROUND);
+            imgSlideshow.setColorFilter(SlidingDrawerBuilder.COLOR_FOREGROUND);
+            imgRegistration.setColorFilter(SlidingDrawerBuilder.COLOR_FOREGROUND);
+            imgAbout.setColorFilter(SlidingDrawerBuilder.COLOR_FOREGROUND);
+            imgDatabaseDownload.setColorFilter(SlidingDrawerBuilder.COLOR_FOREGROUND);
+            imgCredits.setColorFilter(SlidingDrawerBuilder.COLOR_FOREGROUND);
+            imgWhatsNew.setColorFilter(SlidingDrawerBuilder.COLOR_FOREGROUND);
+            imgPurchases.setColorFilter(SlidingDrawerBuilder.COLOR_FOREGROUND);
 
             // Browse and Filter return to the caller with RESULT_OK instead of starting a new
             // screen.

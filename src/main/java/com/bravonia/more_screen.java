@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -23,6 +22,7 @@ import com.navdrawer.SimpleSideDrawer;
 import com.bravonia.helpers.AbstractActivity;
 import com.bravonia.helpers.Globals;
 import com.bravonia.helpers.IAppPreferencesService;
+import com.bravonia.helpers.SlidingDrawerBuilder;
 import com.bravonia.iap.purchases.IapPurchasesActivity;
 import com.bravonia.pro.R;
 import com.bravonia.storage.ObbLoader;
@@ -223,19 +223,19 @@ public class more_screen extends AbstractActivity {
 
             // ---Set colors.----------------------------------------------------------------------------------------------------------------------------------------------------
             // Images
-            imgBrowse.setColorFilter(Color.argb(255, 255, 255, 255));
-            imgFilter.setColorFilter(Color.argb(255, 255, 255, 255));
-            imgMore.setColorFilter(Color.argb(255, 255, 255, 255));
-            imgSettings.setColorFilter(Color.argb(255, 255, 255, 255));
-            imgFavorites.setColorFilter(Color.argb(255, 255, 255, 255));
-            imgPhotos.setColorFilter(Color.argb(255, 255, 255, 255));
-            imgSlideshow.setColorFilter(Color.argb(255, 255, 255, 255));
-            imgRegistration.setColorFilter(Color.argb(255, 255, 255, 255));
-            imgAbout.setColorFilter(Color.argb(255, 255, 255, 255));
-            imgDatabaseDownload.setColorFilter(Color.argb(255, 255, 255, 255));
-            imgCredits.setColorFilter(Color.argb(255, 255, 255, 255));
-            imgWhatsNew.setColorFilter(Color.argb(255, 255, 255, 255));
-            imgPurchases.setColorFilter(Color.argb(255, 255, 255, 255));
+            imgBrowse.setColorFilter(SlidingDrawerBuilder.COLOR_FOREGROUND);
+            imgFilter.setColorFilter(SlidingDrawerBuilder.COLOR_FOREGROUND);
+            imgMore.setColorFilter(SlidingDrawerBuilder.COLOR_FOREGROUND);
+            imgSettings.setColorFilter(SlidingDrawerBuilder.COLOR_FOREGROUND);
+            imgFavorites.setColorFilter(SlidingDrawerBuilder.COLOR_FOREGROUND);
+            imgPhotos.setColorFilter(SlidingDrawerBuilder.COLOR_FOREGROUND);
+            imgSlideshow.setColorFilter(SlidingDrawerBuilder.COLOR_FOREGROUND);
+            imgRegistration.setColorFilter(SlidingDrawerBuilder.COLOR_FOREGROUND);
+            imgAbout.setColorFilter(SlidingDrawerBuilder.COLOR_FOREGROUND);
+            imgDatabaseDownload.setColorFilter(SlidingDrawerBuilder.COLOR_FOREGROUND);
+            imgCredits.setColorFilter(SlidingDrawerBuilder.COLOR_FOREGROUND);
+            imgWhatsNew.setColorFilter(SlidingDrawerBuilder.COLOR_FOREGROUND);
+            imgPurchases.setColorFilter(SlidingDrawerBuilder.COLOR_FOREGROUND);
 
             // Returns RESULT_OK with an empty intent and closes. What follows is left to the
             // caller.
