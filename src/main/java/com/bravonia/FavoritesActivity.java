@@ -523,9 +523,7 @@ public class FavoritesActivity extends AbstractActivity {
         }
 
         try {
-            com.google.api.services.drive.model.File file = service.files().insert(body).execute();
-
-            return file;
+            return service.files().insert(body).execute();
         } catch (IOException e) {
             System.out.println("An error occured: " + e);
             return null;

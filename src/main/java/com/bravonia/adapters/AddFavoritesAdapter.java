@@ -265,8 +265,7 @@ public class AddFavoritesAdapter extends BaseAdapter implements Filterable {
 	public boolean isFavorite(long id) {
 
 		// The id is narrowed to int, so ids outside int range wrap.
-		boolean isFav = _favoritesService.isAFavorite((int) id);
-		return isFav;
+		return _favoritesService.isAFavorite((int) id);
 	}
 
 	@Override

@@ -220,8 +220,7 @@ public class MediaUtils {
 			
 			// Assumes the asset decodes to a BitmapDrawable. Otherwise the exception is caught and
 			// null is returned after the view has already been set.
-			Bitmap bmp = ((BitmapDrawable)d).getBitmap();
-			return bmp;
+			return ((BitmapDrawable)d).getBitmap();
 			
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -358,8 +358,7 @@ public class DriveSyncFavoritesService implements IFavoritesService {
             String driveMetaJson = _driveStorage.readFile(drivePath(metaName(localName)));
             // Concatenation turns a missing file into the text "null" before parsing, so fromJson
             // never receives null.
-            FileMetaData driveData = FileMetaData.fromJson(driveMetaJson+"");
-            return driveData;
+            return FileMetaData.fromJson(driveMetaJson+"");
         }
     }
 }

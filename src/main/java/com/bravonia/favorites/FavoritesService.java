@@ -136,8 +136,7 @@ public class FavoritesService implements IFavoritesService {
 
     @Override
     public ArrayList<Integer> getFavorites(String listName) {
-        ArrayList<Integer> items = _currentFavoritesRepository.getFavorites(listName);
-        return items;
+        return _currentFavoritesRepository.getFavorites(listName);
     }
 
     @Override

@@ -422,8 +422,7 @@ public class FragmentSearch extends Fragment {
 			tv.setTextColor(getResources().getColor(R.color.search_group_text));
 			return tv;
 		} else {
-			TextView tv = (TextView) v.findViewById(R.id.title_text);
-			return tv;
+			return (TextView) v.findViewById(R.id.title_text);
 		}
 	}
 	

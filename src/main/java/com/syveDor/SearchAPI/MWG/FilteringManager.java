@@ -284,9 +284,7 @@ public class FilteringManager implements IFilteringManager
         // ValidValues uses it to pick the value subtype.
         Attribute a=this.dataRepository.getAttribute(attribute.getId());
         Log.d("FilteringManager","Attribute: "+a.getId()+" datatype: "+a.getDataType());
-        List<IdItValue> values= this.queryService.ValidValues(filters, a);
-        
-        return values;
+        return this.queryService.ValidValues(filters, a);
     }
 
     @Override
