@@ -77,7 +77,6 @@ public class DirectQueryService implements IQueryService
             Log.d("DirectQueryService","filterObjects size: "+filterObjects.size()+" attribute: "+filter.getAttributeId());
             
         }
-        new ArrayList<Integer>();
         // The repository applies sortMode and locale when it loads the surviving ids. The
         // conversion loop below keeps that order.
         List<com.syveDor.SearchAPI.MWG.DataAccess.Object> dataObject=dataRepository.getObjects(objectIds,sortMode,locale);
@@ -116,7 +115,6 @@ public class DirectQueryService implements IQueryService
 
 	@Override
 	public IdItObject getBird(int id) {
-		new ArrayList<Integer>();
         com.syveDor.SearchAPI.MWG.DataAccess.Object dataObject=dataRepository.getObject(id);
                IdItObject o=new IdItObject();
                o.setBandCode(dataObject.getBandCode());
