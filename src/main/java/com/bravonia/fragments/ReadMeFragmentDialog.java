@@ -20,7 +20,7 @@ import com.bravonia.pro.R;
  */
 public class ReadMeFragmentDialog extends DialogFragment {
 
-	private static final String WEB_RESOUREC_ARG = "webpage_resource";
+	private static final String WEB_RESOURCE_ARG = "webpage_resource";
 	private static final String DIALOG_TITLE_ARG = "dialog_title";
 
 	private String mWebpageResource;
@@ -32,7 +32,7 @@ public class ReadMeFragmentDialog extends DialogFragment {
 	 */
 	public static ReadMeFragmentDialog newInstance(String webpageResource, String title) {
 		Bundle bundle = new Bundle();
-		bundle.putString(WEB_RESOUREC_ARG, webpageResource);
+		bundle.putString(WEB_RESOURCE_ARG, webpageResource);
 		bundle.putString(DIALOG_TITLE_ARG, title);
 
 		ReadMeFragmentDialog fragment = new ReadMeFragmentDialog();
@@ -45,7 +45,7 @@ public class ReadMeFragmentDialog extends DialogFragment {
 		super.onCreate(savedInstanceState);
 		// getArguments() is null when the dialog was built without newInstance, and this line
 		// would then throw.
-		mWebpageResource = getArguments().getString(WEB_RESOUREC_ARG);
+		mWebpageResource = getArguments().getString(WEB_RESOURCE_ARG);
 		mTitle = getArguments().getString(DIALOG_TITLE_ARG);
 		setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomDialog);
 	}
