@@ -82,7 +82,7 @@ public class Prefferences {
         return response;
     }
 
-    static public ArrayList<Integer> getIdsForPrefix2(Context context, String prefix) {
+    static public ArrayList<Integer> getIdsWithAnyValueForPrefix(Context context, String prefix) {
 
         SharedPreferences settings = context.getSharedPreferences(PREF_NAME, 0);
         Set<String> keySet = settings.getAll().keySet();

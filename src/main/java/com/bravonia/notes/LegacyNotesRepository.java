@@ -36,7 +36,7 @@ public class LegacyNotesRepository implements INotesRepository {
 
   @Override
   public ArrayList<Note> getNotes() {
-    ArrayList<Integer> listNotes = Prefferences.getIdsForPrefix2(_context, "bird.notes.");
+    ArrayList<Integer> listNotes = Prefferences.getIdsWithAnyValueForPrefix(_context, "bird.notes.");
     ArrayList<Note> notes = new ArrayList<>();
     // Each note text is read from the key "bird.notes." plus the id. The display name comes from
     // the read store.
