@@ -245,7 +245,7 @@ public class AddFavoritesActivity extends AbstractActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        ((Globals) this.getApplication()).removeAll();
+        ((Globals) this.getApplication()).clearFavoriteList();
     }
 
     private void itemClicked(View v, long cdid, int pos) {
@@ -261,14 +261,14 @@ public class AddFavoritesActivity extends AbstractActivity {
                 // The id is narrowed to int for the list. The same id is kept as a string in the
                 // application object.
                 this.favoriteList.add((int) cdid);
-                ((Globals) this.getApplication()).addFavoriteList(cdid + "");
+                ((Globals) this.getApplication()).addToFavoriteList(cdid + "");
 
                 linearL.setText("Selected");
             } else {
                 relativeLayout.setBackgroundColor(getResources().getColor(R.color.screen_bg));
                 // Boxing makes this remove by value. remove(int) would remove by index.
                 favoriteList.remove(Integer.valueOf((int) cdid));
-                ((Globals) this.getApplication()).removeFavoriteList(cdid + "");
+                ((Globals) this.getApplication()).removeFromFavoriteList(cdid + "");
                 linearL.setText("Tap to Select");
             }
         }

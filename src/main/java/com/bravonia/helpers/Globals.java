@@ -35,12 +35,12 @@ public class Globals extends Application {
         return favoriteList;
     }
 
-    public void addFavoriteList(String name) {
-        this.favoriteList.add(name);
+    public void addToFavoriteList(String birdId) {
+        this.favoriteList.add(birdId);
     }
 
-    public void removeFavoriteList(String name) {
-        this.favoriteList.remove(name);
+    public void removeFromFavoriteList(String birdId) {
+        this.favoriteList.remove(birdId);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class Globals extends Application {
 
     private MainComponent _mainComponent;
 
-    public void removeAll() {
+    public void clearFavoriteList() {
         this.favoriteList.clear();
     }
     @Override
