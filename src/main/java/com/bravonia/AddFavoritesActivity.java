@@ -103,7 +103,7 @@ public class AddFavoritesActivity extends AbstractActivity {
             @Override
             public void onItemClick(AdapterView<?> arg0, View v, int position, long arg3) {
                 // arg3 is the row id and is passed on as the bird id.
-                getViewByPosition(position, lv1, arg3);
+                clickItemAt(position, lv1, arg3);
             }
         });
 
@@ -230,7 +230,7 @@ public class AddFavoritesActivity extends AbstractActivity {
      * fresh view from the adapter instead. Example: first visible 10 with 6 children gives a last
      * of 15, and position 12 uses child 2.
      */
-    private void getViewByPosition(int pos, ListView listView, long id) {
+    private void clickItemAt(int pos, ListView listView, long id) {
         final int firstListItemPosition = listView.getFirstVisiblePosition();
         final int lastListItemPosition = firstListItemPosition + listView.getChildCount() - 1;
 
@@ -248,28 +248,28 @@ public class AddFavoritesActivity extends AbstractActivity {
         ((Globals) this.getApplication()).clearFavoriteList();
     }
 
-    private void itemClicked(View v, long cdid, int pos) {
-        TextView linearL = (TextView) v.findViewById(R.id.latin_name);
+    private void itemClicked(View v, long birdId, int pos) {
+        TextView statusLabel = (TextView) v.findViewById(R.id.latin_name);
 
         // Ids -1 and 0 and rows labelled "On List" never toggle. The label text is the only record
         // of whether a row is selected.
-        if (cdid != -1 && cdid != 0 && !linearL.getText().equals("On List")) {
+        if (birdId != -1 && birdId != 0 && !statusLabel.getText().equals("On List")) {
             RelativeLayout relativeLayout = (RelativeLayout) v.findViewById(R.id.linearT);
-            if (!linearL.getText().equals("Selected")) {
+            if (!statusLabel.getText().equals("Selected")) {
                 relativeLayout.setBackgroundColor(getResources().getColor(R.color.row_selected));
 
                 // The id is narrowed to int for the list. The same id is kept as a string in the
                 // application object.
-                this.favoriteList.add((int) cdid);
-                ((Globals) this.getApplication()).addToFavoriteList(cdid + "");
+                this.favoriteList.add((int) birdId);
+                ((Globals) this.getApplication()).addToFavoriteList(birdId + "");
 
-                linearL.setText("Selected");
+                statusLabel.setText("Selected");
             } else {
                 relativeLayout.setBackgroundColor(getResources().getColor(R.color.screen_bg));
                 // Boxing makes this remove by value. remove(int) would remove by index.
-                favoriteList.remove(Integer.valueOf((int) cdid));
-                ((Globals) this.getApplication()).removeFromFavoriteList(cdid + "");
-                linearL.setText("Tap to Select");
+                favoriteList.remove(Integer.valueOf((int) birdId));
+                ((Globals) this.getApplication()).removeFromFavoriteList(birdId + "");
+                statusLabel.setText("Tap to Select");
             }
         }
     }
