@@ -134,7 +134,7 @@ public class SlidingDrawerBuilder {
 
 		final ImageView imgRegistration = (ImageView) _activity.findViewById(R.id.btnmenuRegistration);
 		final ImageView imgAbout = (ImageView) _activity.findViewById(R.id.btnmenuAbout);
-		final ImageView imgIapBacklotOfBirds = (ImageView) _activity.findViewById(R.id.btnmenuDbDownload);
+		final ImageView imgDatabaseDownload = (ImageView) _activity.findViewById(R.id.btnmenuDbDownload);
 		final ImageView imgCredits = (ImageView) _activity.findViewById(R.id.btnmenuCredits);
 		final ImageView imgWhatsNew = (ImageView) _activity.findViewById(R.id.btnmenuWhatsNew);
 		final ImageView imgPurchases = (ImageView)_activity.findViewById(R.id.btnmenuPurchases);
@@ -150,7 +150,7 @@ public class SlidingDrawerBuilder {
 
 		imgRegistration.setColorFilter(COLOR_FOREGROUND);
 		imgAbout.setColorFilter(COLOR_FOREGROUND);
-		imgIapBacklotOfBirds.setColorFilter(COLOR_FOREGROUND);
+		imgDatabaseDownload.setColorFilter(COLOR_FOREGROUND);
 		imgCredits.setColorFilter(COLOR_FOREGROUND);
 		imgWhatsNew.setColorFilter(COLOR_FOREGROUND);
 		imgPurchases.setColorFilter(COLOR_FOREGROUND);
