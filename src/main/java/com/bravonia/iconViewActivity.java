@@ -249,12 +249,12 @@ public class iconViewActivity extends AppCompatActivity implements OnClickListen
 
         txtresult.setText("Species: " + birds.size());
 
-        ArrayList<String> mArrayListspeciesArrayList = new ArrayList<String>();
+        ArrayList<String> titles = new ArrayList<String>();
         for (int i = 0; i < birds.size(); i++) {
-            mArrayListspeciesArrayList.add(birds.get(i)
+            titles.add(birds.get(i)
                     .getTitle());
         }
-        getIndexList(mArrayListspeciesArrayList);
+        getIndexList(titles);
         displayIndex();
 
         lv1.setOnItemClickListener(new OnItemClickListener() {
@@ -329,8 +329,8 @@ public class iconViewActivity extends AppCompatActivity implements OnClickListen
                     for (int i = 0; i < sizeAdapter; i++) {
                         array_indexes[counter] = ((IdItObject) mlist_gallery.getItem(i)).getId();
 
-                        Object selectObj_j = mlist_gallery.getItem(i);
-                        if (((IdItObject) selectObj_j).getId() == selectObj.getId()) {
+                        Object galleryItem = mlist_gallery.getItem(i);
+                        if (((IdItObject) galleryItem).getId() == selectObj.getId()) {
                             current_species = counter;
                         }
                         counter++;
@@ -400,8 +400,8 @@ public class iconViewActivity extends AppCompatActivity implements OnClickListen
                                 String key = (String) it.next();
                                 int val = idsTexViews.get(key);
                                 if (val != tvCurrent.getId()) {
-                                    TextView auxt = (TextView) iconViewActivity.this.findViewById(idsTexViews.get(key));
-                                    auxt.setTextColor(Color.parseColor("#000000"));
+                                    TextView letterView = (TextView) iconViewActivity.this.findViewById(idsTexViews.get(key));
+                                    letterView.setTextColor(Color.parseColor("#000000"));
                                 }
                             }
                         } catch (Exception e) {
@@ -886,8 +886,8 @@ public class iconViewActivity extends AppCompatActivity implements OnClickListen
      */
     public class IdItNumberValueMaxComparator implements Comparator<IdItNumberValue> {
         @Override
-        public int compare(IdItNumberValue numberValue, IdItNumberValue brandX) {
-            return numberValue.getMax().compareTo(brandX.getMax());
+        public int compare(IdItNumberValue numberValue, IdItNumberValue other) {
+            return numberValue.getMax().compareTo(other.getMax());
         }
     }
 
@@ -897,8 +897,8 @@ public class iconViewActivity extends AppCompatActivity implements OnClickListen
     public class IdItNumberValueMinComparator implements Comparator<IdItNumberValue> {
 
         @Override
-        public int compare(IdItNumberValue numberValue, IdItNumberValue brandY) {
-            return numberValue.getMin().compareTo(brandY.getMin());
+        public int compare(IdItNumberValue numberValue, IdItNumberValue other) {
+            return numberValue.getMin().compareTo(other.getMin());
         }
 
     }
