@@ -97,7 +97,7 @@ public class LocalDatabaseActivity extends AbstractActivity implements IMoveObbL
     }
 
     private ArrayList<File> searchForObbDirectories() {
-        ArrayList<File> hashed = new ArrayList<>();
+        ArrayList<File> obbDirs = new ArrayList<>();
         // Every returned directory is listed, and created first if absent, so an empty volume can
         // still be offered as a move target.
         File[] dirs = getObbDirs();
@@ -108,9 +108,9 @@ public class LocalDatabaseActivity extends AbstractActivity implements IMoveObbL
             if(!file.exists()) {
                 file.mkdirs();
             }
-            hashed.add(file);
+            obbDirs.add(file);
         }
-        return hashed;
+        return obbDirs;
     }
 
     /**

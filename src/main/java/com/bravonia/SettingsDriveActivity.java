@@ -314,10 +314,10 @@ public class SettingsDriveActivity extends AbstractActivity {
     }
 
     private void connect() {
-        Intent mapIntent = new Intent(this, GoogleLoginActivity.class);
-        mapIntent.putExtra("extra.sign.in", true);
+        Intent loginIntent = new Intent(this, GoogleLoginActivity.class);
+        loginIntent.putExtra("extra.sign.in", true);
         // The request code must stay in step with the check in onActivityResult.
-        startActivityForResult(mapIntent, 6);
+        startActivityForResult(loginIntent, 6);
     }
 
     @OnClick(R.id.button_sign_in)

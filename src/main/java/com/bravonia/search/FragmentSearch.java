@@ -236,21 +236,21 @@ public class FragmentSearch extends Fragment {
 					TextView tvText = (TextView) item.findViewById(R.id.title);
 					tvText.setTextColor(getResources().getColor(R.color.filter_selected));
 					tvText.setSingleLine(false);
-					int[] ids2 = bamBridge.bamSearch(
+					int[] bamIds = bamBridge.bamSearch(
 							bamFilter.getLatitude(),
 							bamFilter.getLongitude(),
 							bamFilter.getRadius(),
 							bamFilter.getSeasons()
 					);
-					List<Integer> ids3 = new ArrayList<>();
-					for (int id2 : ids2){
-						ids3.add(id2);
+					List<Integer> knownBirdIds = new ArrayList<>();
+					for (int bamId : bamIds){
+						knownBirdIds.add(bamId);
 					}
 					// Only ids the filtering manager knows are counted, and retainAll keeps
 					// duplicates. If the search returns 5 ids and 3 are known, this shows "3
 					// birds".
-					ids3.retainAll(filteringManager.AllBirdIds());
-					tvText.setText(ids3.size() + " birds");
+					knownBirdIds.retainAll(filteringManager.AllBirdIds());
+					tvText.setText(knownBirdIds.size() + " birds");
 				}
 			}
 		}

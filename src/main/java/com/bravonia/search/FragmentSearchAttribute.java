@@ -183,15 +183,15 @@ public class FragmentSearchAttribute extends Fragment {
      * @param container View to contain the filter rows
      * @param filteringManager Current filter configuration
      * @param attribute Attribute these values relate to
-     * @param validIds List of values to display
+     * @param validValues List of values to display
      */
     public static void addValueViews(final ViewGroup container,
                                      final IFilteringManager filteringManager,
                                      @NonNull final IdItAttribute attribute,
-                                     @NonNull final List<IdItValue> validIds,
+                                     @NonNull final List<IdItValue> validValues,
                                      IAppPreferencesService appPrefs) {
         // Same as the full overload, with requireAll set to false.
-        addValueViews(container, filteringManager, attribute, validIds, false, appPrefs);
+        addValueViews(container, filteringManager, attribute, validValues, false, appPrefs);
     }
 
     /**
