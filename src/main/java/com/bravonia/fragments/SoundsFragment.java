@@ -95,8 +95,8 @@ public class SoundsFragment extends Fragment {
     ListView similarSoundsListView;
     SoundsFragment soundsFragment;
     private MediaPlayer mediaPlayer;
-    private double startTime = 0;
-    private double duration = 0;
+    private double elapsedMs = 0;
+    private double remainingMs = 0;
     int idObject = 0;
     SoundListAdapter soundListAdapter;
     int position = 0;
@@ -135,18 +135,18 @@ public class SoundsFragment extends Fragment {
                 l = similarSoundsListView;
             }
             if (mediaPlayer.isPlaying()){
-                duration = mediaPlayer.getDuration() - mediaPlayer.getCurrentPosition();
-                startTime = mediaPlayer.getCurrentPosition();
+                remainingMs = mediaPlayer.getDuration() - mediaPlayer.getCurrentPosition();
+                elapsedMs = mediaPlayer.getCurrentPosition();
                 tx1.setText(String.format("%02d:%02d",
-                        TimeUnit.MILLISECONDS.toMinutes((long) startTime),
-                        TimeUnit.MILLISECONDS.toSeconds((long) startTime) -
-                                TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) startTime)))+ " "
+                        TimeUnit.MILLISECONDS.toMinutes((long) elapsedMs),
+                        TimeUnit.MILLISECONDS.toSeconds((long) elapsedMs) -
+                                TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) elapsedMs)))+ " "
                 );
 
                 tx2.setText("-"+String.format("%02d:%02d",
-                        TimeUnit.MILLISECONDS.toMinutes((long) duration),
-                        TimeUnit.MILLISECONDS.toSeconds((long) duration) -
-                                TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) duration)))
+                        TimeUnit.MILLISECONDS.toMinutes((long) remainingMs),
+                        TimeUnit.MILLISECONDS.toSeconds((long) remainingMs) -
+                                TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) remainingMs)))
                 );
                 // Reposts itself only while playing, so the loop ends on its own once playback
                 // stops and the labels fall back to zeros.
