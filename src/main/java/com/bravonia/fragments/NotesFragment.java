@@ -93,8 +93,8 @@ public class NotesFragment extends Fragment implements LocationListener {
      * These hold the latest fix. They are written by getGPS or onLocationChanged and read by the
      * geocoding thread and by writeLocation.
      */
-    double latTem = 0.0;
-    double lonTemp = 0.0;
+    double latitude = 0.0;
+    double longitude = 0.0;
     ShareDialog shareDialog;
     CallbackManager callbackManager;
     SharedPreferences prefs;
@@ -408,8 +408,8 @@ public class NotesFragment extends Fragment implements LocationListener {
 
             } else {
 
-                lonTemp = mLastLocation.getLongitude();
-                latTem = mLastLocation.getLatitude();
+                longitude = mLastLocation.getLongitude();
+                latitude = mLastLocation.getLatitude();
                 decodeAndWriteLocation();
             }
         }
@@ -444,14 +444,14 @@ public class NotesFragment extends Fragment implements LocationListener {
     }
 
     /**
-     * The file name comes from GetGeneral with an empty language string. Because this runs from
+     * The species name comes from GetGeneral with an empty language string. Because this runs from
      * afterTextChanged, a failing store shows a toast on each keystroke.
      */
     public void save() {
         try {
-            String filename = ireadStore.GetGeneral(idObject, "").getName();
+            String objectName = ireadStore.GetGeneral(idObject, "").getName();
 
-            _notesService.setNote(idObject, filename, edit.getText().toString());
+            _notesService.setNote(idObject, objectName, edit.getText().toString());
 
         } catch (Throwable ex) {
             Toast.makeText(this.rootView.getContext(), "Exception: " + ex.toString(),
@@ -465,9 +465,9 @@ public class NotesFragment extends Fragment implements LocationListener {
     public void readFileInEditor() {
 
         try {
-            String filename = ireadStore.GetGeneral(idObject, "").getName();
+            String objectName = ireadStore.GetGeneral(idObject, "").getName();
 
-            Note note = _notesService.getNote(idObject, filename);
+            Note note = _notesService.getNote(idObject, objectName);
 
             edit.setText(note.getNote());
 
@@ -587,7 +587,7 @@ public class NotesFragment extends Fragment implements LocationListener {
             @Override
             public void run() {
                 try {
-                    List<Address> addresses = geocoder.getFromLocation(latTem, lonTemp, 1);
+                    List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
 
                     addrTemp = addresses.get(0).getAddressLine(0);
                     String line1 = addresses.get(0).getAddressLine(1);
@@ -620,7 +620,7 @@ public class NotesFragment extends Fragment implements LocationListener {
 
         } else {
             // Example: "Lon: 10.5 Lat: 20.25".
-            edit.append("Lon: " + lonTemp + " Lat: " + latTem + "\n");
+            edit.append("Lon: " + longitude + " Lat: " + latitude + "\n");
         }
         // Cleared so the next insertion cannot reuse this address.
         addrTemp = null;
@@ -634,8 +634,8 @@ public class NotesFragment extends Fragment implements LocationListener {
         dialog.dismiss();
         LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
 
-        lonTemp = location.getLongitude();
-        latTem = location.getLatitude();
+        longitude = location.getLongitude();
+        latitude = location.getLatitude();
         decodeAndWriteLocation();
     }
 }
