@@ -40,7 +40,7 @@ public class IdentifyFragment extends Fragment {
 
         ((Globals)getActivity().getApplication()).get_mainComponent().inject(IdentifyFragment.this);
         // The arguments must carry "idObject". getInt gives 0 when the key is absent.
-        Bundle idAnimal = getArguments();
+        Bundle args = getArguments();
         readStoreService=G.getIReadStoreService();
 
         // Keeps only the size bits of screenLayout, for the phone/tablet check at the bottom.
@@ -79,11 +79,11 @@ public class IdentifyFragment extends Fragment {
         TextView upperTail=(TextView)rootView.findViewById(R.id.txtUpperTail);
         TextView undertail=(TextView)rootView.findViewById(R.id.txtUndertail);
 
-        final int idObject=idAnimal.getInt("idObject");
+        final int idObject=args.getInt("idObject");
 
         //BODY GENERAL
-        int bodyIllUrl=readStoreService.getIdentify(idObject).getBody().getIllustration();
-        MediaUtils.loadPhotoIntoView(getActivity(),bodyIllUrl,bodyIllustration, _preferencesService);
+        int bodyIllustrationId=readStoreService.getIdentify(idObject).getBody().getIllustration();
+        MediaUtils.loadPhotoIntoView(getActivity(),bodyIllustrationId,bodyIllustration, _preferencesService);
 
         String rangeCM_IN=readStoreService.getIdentify(idObject).getBody().getLenght_range();
         // The length range is "lo-hi" or "lo,hi". A lone value leaves one element after both
@@ -167,8 +167,8 @@ public class IdentifyFragment extends Fragment {
 
 
         //HEAD ILLUSTRATION
-        int headIllUrl=readStoreService.getIdentify(idObject).getHead().getIllustration();
-        MediaUtils.loadPhotoIntoView(getContext(),headIllUrl,headIllustration, _preferencesService);
+        int headIllustrationId=readStoreService.getIdentify(idObject).getHead().getIllustration();
+        MediaUtils.loadPhotoIntoView(getContext(),headIllustrationId,headIllustration, _preferencesService);
 
         billShape.setText(Html.fromHtml("<b>Bill Shape: </b>"+readStoreService.getIdentify(idObject).getHead().getBill_shape()));
         eyeColor.setText(Html.fromHtml("<b>"+getString(R.string.eyecolorheader)+" </b>"+readStoreService.getIdentify(idObject).getHead().getEye_color()));
@@ -189,8 +189,8 @@ public class IdentifyFragment extends Fragment {
 
         }
         //FLIGHT ILLUSTRATION
-        int flightIllUrl=readStoreService.getIdentify(idObject).getFlight().getIllustration();
-        MediaUtils.loadPhotoIntoView(getContext(),flightIllUrl,flightIllustration, _preferencesService);
+        int flightIllustrationId=readStoreService.getIdentify(idObject).getFlight().getIllustration();
+        MediaUtils.loadPhotoIntoView(getContext(),flightIllustrationId,flightIllustration, _preferencesService);
         flightPatter.setText(Html.fromHtml("<b>Flight Pattern: </b>"+readStoreService.getIdentify(idObject).getFlight().getFlight_pattern()));
          String wingspanRangeCM_IN=readStoreService.getIdentify(idObject).getFlight().getWingspan_range();
         // The wingspan is split on "-" then on ",", as for the length. A lone value leaves one
