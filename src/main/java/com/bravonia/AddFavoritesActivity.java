@@ -48,7 +48,7 @@ public class AddFavoritesActivity extends AbstractActivity {
      */
     AddFavoritesAdapter mAddFavoritesAdapter;
     /**
-     * Replaced by readFileInEditor at the end of onCreate, so selections are only ever added to
+     * Replaced by loadFavorites at the end of onCreate, so selections are only ever added to
      * the stored favorites list.
      */
     ArrayList<Integer> favoriteList = new ArrayList<>();
@@ -219,10 +219,10 @@ public class AddFavoritesActivity extends AbstractActivity {
                 });
             }
         });
-        // populateDataset needs _prefs and readFileInEditor needs _favoritesService, so both must
+        // populateDataset needs _prefs and loadFavorites needs _favoritesService, so both must
         // follow injection.
         populateDataset();
-        readFileInEditor();
+        loadFavorites();
     }
 
     /**
@@ -295,7 +295,7 @@ public class AddFavoritesActivity extends AbstractActivity {
         ((TextView) this.findViewById(R.id.txtresut)).setText("Species: " + i);
     }
 
-    public void readFileInEditor() {
+    public void loadFavorites() {
         this.favoriteList = this._favoritesService.getFavorites();
     }
 

@@ -197,7 +197,7 @@ public class FavoritesActivity extends AbstractActivity {
                                 // service, so the rebuilt list reflects what is stored rather than
                                 // the in-memory copy.
                                 removeFavorites(fLlist);
-                                readFileInEditor();
+                                loadFavorites();
                                 birds.clear();
                                 IdItObject bird;
                                 ArrayList favoriteListExtra = new ArrayList();
@@ -302,7 +302,7 @@ public class FavoritesActivity extends AbstractActivity {
         this._favoritesService.removeFavorites(idBirds);
     }
 
-    public void readFileInEditor() {
+    public void loadFavorites() {
         this.favoriteList = this._favoritesService.getFavorites();
     }
 
@@ -342,7 +342,7 @@ public class FavoritesActivity extends AbstractActivity {
     }
 
     private void RefreshData() {
-        readFileInEditor();
+        loadFavorites();
         txtFavoriteList_Name.setText(_favoritesService.getDefaultList());
         birds.clear();
         IdItObject bird;

@@ -328,7 +328,7 @@ public class GeneralFragment extends BaseFragment {
 			setFavoriteOn();
 		}
 		else {
-			removeFavorites(); 
+			removeFavorite(); 
 			setFavoriteOff();
 		}
 	}
@@ -385,7 +385,7 @@ public class GeneralFragment extends BaseFragment {
 		_favoritesService.addFavorite(idObject);
 	}
 	
-	private void removeFavorites() {
+	private void removeFavorite() {
 		_favoritesService.removeFavorite(idObject);
 	}
 	
