@@ -412,15 +412,15 @@ public class MediaUtils {
 	
 	
 	public static byte[] soundDecode(int soundId) {
-    File sdcard = new File(G.getLocalDir() + "perceviabinaries/sounds/S" + soundId);
-    if (!sdcard.exists() || sdcard.length() == 0)
+    File soundFile = new File(G.getLocalDir() + "perceviabinaries/sounds/S" + soundId);
+    if (!soundFile.exists() || soundFile.length() == 0)
     	return null;
 
-    byte[] soundEncodedFromFile = new byte[(int) sdcard.length()];
-    byte[] soundEncoded = new byte[(int) sdcard.length()];
-    int i = (int) sdcard.length();
+    byte[] soundEncodedFromFile = new byte[(int) soundFile.length()];
+    byte[] decoded = new byte[(int) soundFile.length()];
+    int i = (int) soundFile.length();
     try {
-	     FileInputStream inStream = new FileInputStream(sdcard);
+	     FileInputStream inStream = new FileInputStream(soundFile);
 	     BufferedInputStream buf = new BufferedInputStream(inStream);
 	     
 	     buf.read(soundEncodedFromFile, 0, soundEncodedFromFile.length);
@@ -434,11 +434,11 @@ public class MediaUtils {
 		         // Reverses the byte order and XORs every byte with the same constant k. For
 		         // example, file bytes [a, b, c] become [c^k, b^k, a^k].
 		         while (i >= 0) {
-		        	 soundEncoded[j] = (byte) ((int) soundEncodedFromFile[i] ^ 69);
+		        	 decoded[j] = (byte) ((int) soundEncodedFromFile[i] ^ 69);
 		        	 j++;
 		        	 i--;
 		         }
-		         return soundEncoded;
+		         return decoded;
          } else {
         	 return soundEncodedFromFile;
          }
