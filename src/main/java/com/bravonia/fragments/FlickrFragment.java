@@ -78,7 +78,7 @@ public class FlickrFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 String search = txtSearch.getText().toString();
-                SearchFlickApi(search);
+                SearchFlickrApi(search);
             }
         });
 
@@ -89,7 +89,7 @@ public class FlickrFragment extends Fragment {
                 // page is incremented before the request, so the first load-more asks for page 2
                 // after the first-page search.
                 page = page + 1;
-                SearchFlickApi(search, page);
+                SearchFlickrApi(search, page);
             }
         });
 
@@ -103,7 +103,7 @@ public class FlickrFragment extends Fragment {
                     switch (keyCode) {
                         case KeyEvent.KEYCODE_ENTER:
                             String search = txtSearch.getText().toString();
-                            SearchFlickApi(search);
+                            SearchFlickrApi(search);
 
                             return true;
                         default:
@@ -124,11 +124,11 @@ public class FlickrFragment extends Fragment {
         // fragment has already been shown.
         txtSearch.setText(ireadStore.GetGeneral(idObject, prefs.getString("lan", "")).getLatinName());
         if (visible) {
-            SearchFlickApi(txtSearch.getText().toString());
+            SearchFlickrApi(txtSearch.getText().toString());
         }
     }
 
-    private void SearchFlickApi(String search) {
+    private void SearchFlickrApi(String search) {
         page = 1;
         // Empty search text sends no request.
         if (search.length() > 0) {
@@ -223,7 +223,7 @@ public class FlickrFragment extends Fragment {
      * Load-more variant. It sends the same request for page p but does not clear the adapter in
      * onStart, so the new results are appended to urls.
      */
-    private void SearchFlickApi(String search, int p) {
+    private void SearchFlickrApi(String search, int p) {
         if (search.length() > 0) {
             AsyncHttpClient client = new AsyncHttpClient();
             String url = "https://api.flickr.com/services/rest/?method=flickr.photos.search&text=" + Uri.encode(search) + "&api_key=YOUR_FLICKR_API_KEY&format=json&per_page=20&page=" + p;
@@ -286,7 +286,7 @@ public class FlickrFragment extends Fragment {
         if (visible) {
             this.visible = true;
             if (created) {
-                SearchFlickApi(txtSearch.getText().toString());
+                SearchFlickrApi(txtSearch.getText().toString());
             }
 
         }
