@@ -39,7 +39,7 @@ public class G {
 	public static final String VALUES_PATH = "perceviabinaries/values/";
 
 	/**
-	 * getLocalDir runs ObbLoader only when this is null. An empty string is returned as it is.
+	 * getLocalDir runs ObbLoader while this is null or empty, the state before the obb is mounted.
 	 */
 	public static String LOCAL_DIR = "";
     public static String dbName = "";
@@ -104,7 +104,7 @@ public class G {
 	}
 
 	public static String getLocalDir() {
-        if(LOCAL_DIR == null) {
+        if(LOCAL_DIR == null || LOCAL_DIR.isEmpty()) {
             new ObbLoader(Globals.getAppContext()).run();
         }
         return LOCAL_DIR;

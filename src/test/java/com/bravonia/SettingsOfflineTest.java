@@ -198,9 +198,11 @@ public class SettingsOfflineTest {
         }
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         try {
-            new ObbLoader(app).run();
+            G.LOCAL_DIR = "";
+            G.getLocalDir();
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(ObbMounts.mounted.contains(obb.getPath()));
+            assertEquals(obb.getPath() + ".mnt/", G.getLocalDir());
 
             more_screen more = Robolectric.buildActivity(more_screen.class).setup().get();
             CloudSyncTest.click(more, R.id.btnLocalDatabase);
