@@ -19,12 +19,12 @@ public class ResizableImageView2 extends ImageView
 	    Drawable d = getDrawable();
 	    if (d!=null)
 	    {
-	        // Height takes the available width; width follows the drawable's aspect ratio
+	        // Width takes the available width; height follows the drawable's aspect ratio
 	        int iw = MeasureSpec.getSize(widthMeasureSpec);
 	        // For example, with an available width of 300 and a 200x100 drawable,
-	        // ceil(300*100/200)=150, giving a measured width of 150 and a height of 300.
+	        // ceil(300*100/200)=150, giving a measured width of 300 and a height of 150.
 	        int h = (int) java.lang.Math.ceil(iw * ((float)d.getIntrinsicHeight()) / ((float)d.getIntrinsicWidth()));
-	        setMeasuredDimension(h, iw);
+	        setMeasuredDimension(iw, h);
 	    }
 	    else
 	        super.onMeasure(widthMeasureSpec, heightMeasureSpec);  
