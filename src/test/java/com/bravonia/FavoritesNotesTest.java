@@ -222,6 +222,8 @@ public class FavoritesNotesTest {
         iconViewActivity list = Robolectric.buildActivity(iconViewActivity.class).setup().get();
         MyPhotosFragment page = open(list, 3, R.id.txtMenuJournal, MyPhotosFragment.class);
         Activity species = page.getActivity();
+        File meta = new File(app.getDir("syveDor Photos", Context.MODE_PRIVATE), "photos_json.meta");
+        java.nio.file.Files.write(meta.toPath(), "{\"version\":0,\"deleted\":false,\"date\":\"05-01-2026\"}".getBytes());
         page.getView().findViewById(R.id.buttonAddPhotos).performClick();
         Intent camera = shadowOf(species).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -234,5 +236,6 @@ public class FavoritesNotesTest {
         assertEquals(1, photos.getCount());
         assertTrue(new File(app.getDir("syveDor Photos", Context.MODE_PRIVATE), (String) photos.getItemAtPosition(0)).length() > 0);
         assertTrue(((ImageView) photos.getChildAt(0)).getDrawable() != null);
+        assertTrue(new String(java.nio.file.Files.readAllBytes(meta.toPath())).contains("\"date\":\"05-01-2026\""));
     }
 }

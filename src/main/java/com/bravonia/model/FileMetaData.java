@@ -9,7 +9,7 @@ import org.json.JSONObject;
 public class FileMetaData {
     private int _version = 0;
     private boolean _deleted = false;
-    private String _date;
+    protected String _date;
 
     public int get_version() {
         return _version;

@@ -74,13 +74,14 @@ public class PhotoMetaData extends FileMetaData {
     }
 
     /**
-     * Version and deleted come from the base parser; the photo map is read separately below.
+     * Version, deleted and date come from the base parser; the photo map is read separately below.
      */
     public static PhotoMetaData fromJson(String json) {
         FileMetaData meta = FileMetaData.fromJson(json);
         PhotoMetaData photoMetaData = new PhotoMetaData();
         photoMetaData.set_version(meta.get_version());
         photoMetaData.set_deleted(meta.is_deleted());
+        photoMetaData._date = meta._date;
 
         try {
             // Any failure in this block is logged and leaves the empty photo map in place. That
