@@ -28,7 +28,7 @@ import javax.inject.Inject;
 
 /**
  * On each start, syncs favorites and notes with Drive when signed in and enabled. A
- * PeriodicSyncChecker started in onCreate runs alongside.
+ * PeriodicSyncChecker started in onCreate runs alongside until onDestroy.
  */
 public class RemoteSyncService extends Service {
     private static final String TAG = "syveDor_SyncService";
@@ -59,6 +59,13 @@ public class RemoteSyncService extends Service {
 
         syncChecker = new PeriodicSyncChecker(cloudService, prefService, this);
         syncChecker.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        // The checker started in onCreate ends with this service; a recreated service starts its own.
+        syncChecker.setUserActive(false);
+        super.onDestroy();
     }
 
     public static boolean isNetworkConnected(final Context context) {

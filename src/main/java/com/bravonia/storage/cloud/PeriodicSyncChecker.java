@@ -26,7 +26,7 @@ public class   PeriodicSyncChecker extends Thread {
      * Read by the polling loop. Clearing it with setUserActive ends polling after the current
      * sleep.
      */
-    private boolean userActive = true;
+    private volatile boolean userActive = true;
     private long lastRemoteEdit = 0;
 
     public PeriodicSyncChecker(CloudRestService restService, IAppPreferencesService preferencesService, Context ctx)
