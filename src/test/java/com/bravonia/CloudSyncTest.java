@@ -18,6 +18,7 @@ import android.app.job.JobScheduler;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.PersistableBundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -268,9 +269,10 @@ public class CloudSyncTest {
         JobInfo job = jobs.getAllPendingJobs().get(0);
         jobs.cancelAll();
         assertEquals(RemoteSyncJobService.class.getName(), job.getService().getClassName());
-        Robolectric.buildService(RemoteSyncJobService.class).create().get()
-                .onStartJob(new JobParameters(null, null, job.getId(), job.getExtras(), null, null, 0, false, false, false, null, null, null));
+        RemoteSyncJobService syncJob = Robolectric.buildService(RemoteSyncJobService.class).create().get();
+        syncJob.onStartJob(new JobParameters(null, null, job.getId(), job.getExtras(), null, null, 0, false, false, false, null, null, null));
         waitFor(() -> shows(screen, "Favorites synchronized"));
+        assertTrue(shadowOf(syncJob).getIsJobFinished());
         assertTrue(new File(app.getDir("syveDor Favorites", 0), "Feeder").exists());
         assertNotEquals("stale", prefs.getCloudAccessToken());
 
@@ -288,6 +290,9 @@ public class CloudSyncTest {
         assertFalse(prefs.isDriveSignedIn());
         assertFalse(prefs.isDriveFavoritesEnabled());
         checkerWaiting().interrupt();
+        PersistableBundle stop = new PersistableBundle();
+        stop.putString(RemoteSyncJobService.ACTION, RemoteSyncJobService.STOP_CHECKER);
+        assertFalse(syncJob.onStartJob(new JobParameters(null, null, job.getId(), stop, null, null, 0, false, false, false, null, null, null)));
     }
 
 

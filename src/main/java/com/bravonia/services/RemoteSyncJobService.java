@@ -38,8 +38,8 @@ public class RemoteSyncJobService extends JobService {
      * completion callback. While a flag is set, later job starts skip that sync, so at most one
      * favorites sync and one notes sync run per service instance.
      */
-    private boolean syncingFavorites;
-    private boolean syncingNotes;
+    private volatile boolean syncingFavorites;
+    private volatile boolean syncingNotes;
 
     @Inject IFavoritesService iFavService;
     @Inject INotesService iNotesService;
@@ -72,13 +72,13 @@ public class RemoteSyncJobService extends JobService {
         // checker and starts no sync.
         if (jobParameters.getExtras().containsKey(ACTION) && STOP_CHECKER.equals(jobParameters.getExtras().getString(ACTION))) {
             syncChecker.setUserActive(false);
-            return true;
+            return false;
         }
 
         // make sure we have Internet connection
         if (!isNetworkConnected(this)) {
             OttoBus.post(new InfoMessage("No Internet connection - syveDor Cloud Sync disabled"));
-            return true;
+            return false;
         }
 
         if (prefService.isDriveSignedIn()) {
@@ -92,6 +92,7 @@ public class RemoteSyncJobService extends JobService {
                     @Override
                     public void onSyncFailed() {
                         syncingFavorites = false;
+                        if (!syncingNotes) jobFinished(jobParameters, false);
                     }
 
                     @Override
@@ -102,6 +103,7 @@ public class RemoteSyncJobService extends JobService {
                     @Override
                     public void onSyncComplete(int numObjects) {
                         syncingFavorites = false;
+                        if (!syncingNotes) jobFinished(jobParameters, false);
                         OttoBus.post(new InfoMessage(getString(R.string.FavoriteSyncSuccess)));
                     }
                 });
@@ -113,6 +115,7 @@ public class RemoteSyncJobService extends JobService {
                     @Override
                     public void onSyncFailed() {
                         syncingNotes = false;
+                        if (!syncingFavorites) jobFinished(jobParameters, false);
                     }
 
                     @Override
@@ -123,14 +126,16 @@ public class RemoteSyncJobService extends JobService {
                     @Override
                     public void onSyncComplete(int numObjects) {
                         syncingNotes = false;
+                        if (!syncingFavorites) jobFinished(jobParameters, false);
                         OttoBus.post(new InfoMessage("Bird Notes have been synced with syveDor Cloud Sync"));
                     }
                 });
             }
         }
 
-        // Returning true tells JobScheduler that the job is still running in the background.
-        return true;
+        // Returning true tells JobScheduler that the job is still running in the background; the
+        // last sync callback then finishes it.
+        return syncingFavorites || syncingNotes;
     }
 
     /**
