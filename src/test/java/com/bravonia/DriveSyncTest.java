@@ -23,6 +23,7 @@ import com.bravonia.notes.FilesNotesRepository;
 import com.bravonia.notes.LegacyNotesRepository;
 import com.bravonia.notes.MigratingNotesService;
 import com.bravonia.storage.driverest.DriveRestStorage;
+import com.bravonia.storage.driverest.commands.ReconnectCommand;
 import com.bravonia.storage.driverest.DriveSyncListener;
 
 import org.junit.Test;
@@ -81,6 +82,10 @@ public class DriveSyncTest {
 
         assertEquals(token, prefs.getGoogleAuthToken());
         assertEquals("7\n", new DriveRestStorage().readFile(folder + "Favorites/My Favorites"));
+
+        AccountManager.get(app).invalidateAuthToken("com.google", token);
+        new ReconnectCommand(prefs).run(); // the token fetch fails, so the stored token stays
+        assertEquals(token, prefs.getGoogleAuthToken());
     }
 
     /** Adds a Google account whose Drive token is new to the server, so each test has its own Drive. */

@@ -44,7 +44,9 @@ public class ReconnectCommand implements Runnable {
 
 		String email = Plus.AccountApi.getAccountName(client);
 		String token = getGoogleToken(email);
-		// A failed token fetch returns null, and that null is still stored.
+		// A failed token fetch returns null; the stored token is then left unchanged too.
+		if (token == null)
+			return;
 		prefService.setGoogleAuthToken(token);
 		Log.v(TAG, "refreshed Drive auth token");
 	}
