@@ -32,6 +32,12 @@ public class BrowseFragment extends Fragment  implements IFilteringManager.OnSea
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        FilteringManager.removeOnSearchChangedListener(this);
+        super.onDestroyView();
+    }
+
 
     // this obviously doesn't retain state on rotation
 
