@@ -512,14 +512,15 @@ public class iconViewActivity extends AppCompatActivity implements OnClickListen
 
         client = new GoogleApiClient.Builder(this).addApi(AppIndex.API).build();
 
-        // Each filter change is re-posted on the bus as SearchFiltersChanged. onSearchChanged
-        // receives it only while this activity is registered.
-        filteringManager.addOnSearchChangedListener(new IFilteringManager.OnSearchChangedListener() {
+        // Each filter change is re-posted on the bus as SearchFiltersChanged, until onDestroy.
+        // onSearchChanged receives it only while this activity is registered.
+        searchChangedListener = new IFilteringManager.OnSearchChangedListener() {
             @Override
             public void onSearchChanged() {
                 OttoBus.post(new SearchFiltersChanged());
             }
-        });
+        };
+        filteringManager.addOnSearchChangedListener(searchChangedListener);
 
 		promptSyvedorNest();
 
@@ -1010,6 +1011,7 @@ public class iconViewActivity extends AppCompatActivity implements OnClickListen
     }
 
     private GoogleApiClient client;
+    private IFilteringManager.OnSearchChangedListener searchChangedListener;
 
     @Override
     public void onStop() {
@@ -1019,6 +1021,7 @@ public class iconViewActivity extends AppCompatActivity implements OnClickListen
     @Override
     protected void onDestroy() {
         handler.removeCallbacks(temporiza);
+        filteringManager.removeOnSearchChangedListener(searchChangedListener);
         OttoBus.unregister(this);
         super.onDestroy();
     }

@@ -22,9 +22,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bravonia.events.OttoBus;
 import com.bravonia.pro.R;
 import com.bravonia.search.FragmentSearch;
+import com.bravonia.search.events.SearchFiltersChanged;
 import com.bravonia.storage.ObbLoader;
+
+import com.squareup.otto.Subscribe;
+import com.syveDor.SearchAPI.MWG.IFilteringManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -212,6 +217,18 @@ public class BrowseJobsTest {
             assertEquals(shown[i], list.getAdapter().getCount() + "|"
                     + SearchDrawerJobsTest.texts(search.filtersContainer.findViewWithTag("attr_values_" + links[i].substring(0, 2))));
         }
+
+        // closed browse screens pass on no later filter change
+        IFilteringManager filtering = ((iconViewActivity) started.get(0).get()).filteringManager;
+        closeAll();
+        int[] posted = {0};
+        Object counter = new Object() {
+            @Subscribe public void changed(SearchFiltersChanged event) { posted[0]++; }
+        };
+        OttoBus.register(counter);
+        filtering.ClearFilters();
+        OttoBus.unregister(counter);
+        assertEquals(0, posted[0]);
     }
 
     @Test
