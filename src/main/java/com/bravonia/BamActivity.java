@@ -510,9 +510,9 @@ public class BamActivity extends FragmentActivity implements GoogleApiClient.Con
               BamActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                  // Null when the fused provider has no last fix; the map and filter are then left
-                  // unchanged.
-                  mLastLocation = task.getResult();
+                  // Null when the fused provider has no last fix or the task failed; the map and
+                  // filter are then left unchanged.
+                  mLastLocation = task.isSuccessful() ? task.getResult() : null;
                   if (mLastLocation != null) {
                     filter.setLatitude(mLastLocation.getLatitude());
                     filter.setLongitude(mLastLocation.getLongitude());

@@ -9,6 +9,10 @@ public class Task<TResult> {
         mResult = result;
     }
 
+    public boolean isSuccessful() {
+        return true;
+    }
+
     public TResult getResult() {
         return mResult;
     }
